@@ -1,0 +1,8 @@
+package com.branetor.txzkbsapp.bean;
+
+/**
+ * 我的卡片
+ */
+public class MyCardItem {
+
+}

@@ -1,0 +1,8 @@
+package com.branetor.txzkbsapp.bean;
+
+/**
+ * 联机设备
+ */
+public class OnlineDeviceItem {
+
+}

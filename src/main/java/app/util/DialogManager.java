@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.config.AdEventKeys;
+import app.ad.AdEventKeys;
 
 import com.blankj.utilcode.util.ClickUtils;
 import com.branetor.txzkbsapp.R;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-import app.config.AdEventKeys;
+import app.ad.AdEventKeys;
 import app.util.PrefsHelper;
 
 import com.baidu.location.LocationClient;

@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.account.AccountManager;
-import app.account.UserInfoCache;
-import app.config.AdEventKeys;
+import app.data.AccountManager;
+import app.data.UserInfoCache;
+import app.ad.AdEventKeys;
 import app.util.DialogManager;
 import app.util.LoadingDialog;
 import app.util.PrefsHelper;

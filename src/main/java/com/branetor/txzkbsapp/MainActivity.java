@@ -17,9 +17,9 @@ import app.util.DialogUtils;
 import app.util.LocationServiceUtils;
 import app.util.LoadingDialog;
 
-import common.kit.app.manager.AccountManager;
-import common.kit.app.manager.UserInfoCache;
-import common.kit.app.config.AdEventKeys;
+import app.data.AccountManager;
+import app.data.UserInfoCache;
+import app.ad.AdEventKeys;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ClickUtils;

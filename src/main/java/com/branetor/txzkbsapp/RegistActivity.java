@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.util.LoadingDialog;
 
-import common.kit.app.config.AdEventKeys;
+import app.ad.AdEventKeys;
 
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.ToastUtils;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import app.util.PrefsHelper;
 
-import common.kit.app.manager.AdManager;
-import common.kit.app.manager.UserInfoCache;
+import app.data.AdManager;
+import app.data.UserInfoCache;
 
 import com.branetor.txzkbsapp.base.AdSource;
 import com.branetor.txzkbsapp.event.AdLoadStatusEvent;

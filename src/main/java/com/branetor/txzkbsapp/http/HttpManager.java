@@ -5,14 +5,14 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import core.common.app.manager.AdManager;
-import core.common.app.manager.LocationManager;
-import core.common.app.manager.AccountManager;
-import core.common.app.manager.UserInfoCache;
-import core.common.app.constant.UserPrefKeys;
-import core.common.app.util.MessageUtil;
-import core.common.app.util.JsonUtil;
-import core.common.app.util.ResponseParser;
+import app.data.AdManager;
+import app.data.LocationManager;
+import app.data.AccountManager;
+import app.data.UserInfoCache;
+import app.pref.UserPrefKeys;
+import app.util.EventPoster;
+import app.util.JsonUtil;
+import app.util.GsonHelper;
 import app.util.LoadingDialog;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -133,9 +133,9 @@ public class HttpManager {
                 // several kinds of login.
                 event.setLoginType(1);
                 if (result != null && !result.isEmpty()) {
-                    LzyResponse response = ResponseParser.parse(result);
+                    LzyResponse response = GsonHelper.parseResponse(result);
                     if (response.getCode() == 0) {
-                        loginResponse loginData = ResponseParser.toBean(response.data, loginResponse.class);
+                        loginResponse loginData = GsonHelper.fromJsonElement(response.data, loginResponse.class);
                         UserInfoItem data = loginData.getUserInfo();
                         // Token, salt and member id are stored before the success event is posted,
                         // so subscribers can make authenticated calls straight away.
@@ -186,7 +186,7 @@ public class HttpManager {
                 }
                 
                 String checkCodeEmpty = checkCodeEmpty(result);
-                LzyResponse parse = ResponseParser.parse(checkCodeEmpty);
+                LzyResponse parse = GsonHelper.parseResponse(checkCodeEmpty);
                 
                 if (parse == null) {
                     if (callBack != null) {
@@ -228,9 +228,9 @@ public class HttpManager {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
-                    LzyResponse response = ResponseParser.parse(result);
+                    LzyResponse response = GsonHelper.parseResponse(result);
                     if (response.getCode() == 0) {
-                        AppConfigData data = ResponseParser.toBean(response.data, AppConfigData.class);
+                        AppConfigData data = GsonHelper.fromJsonElement(response.data, AppConfigData.class);
                         if (data != null) {
                             // The config is saved to both AdManager and UserInfoCache before
                             // onComplete is called.
@@ -274,9 +274,9 @@ public class HttpManager {
             public void success(String result) {
                 Log.d("dev", "success: 版本更新=" + result);
                 if (result != null && !result.isEmpty()) {
-                    LzyResponse response = ResponseParser.parse(result);
+                    LzyResponse response = GsonHelper.parseResponse(result);
                     if (response.getCode() == 0) {
-                        AppVertionDataEvent bean = ResponseParser.toBean(response.data, AppVertionDataEvent.class);
+                        AppVertionDataEvent bean = GsonHelper.fromJsonElement(response.data, AppVertionDataEvent.class);
                         // The caller's type is passed through unchanged so subscribers can tell
                         // which request this response answers.
                         EventBus.getDefault().post(new TagApiResponseEvent(type, bean));
@@ -298,7 +298,7 @@ public class HttpManager {
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
                     Log.d("dev", "success: result="+result);
-                    LzyResponse parse = ResponseParser.parse(result);
+                    LzyResponse parse = GsonHelper.parseResponse(result);
                     if (parse.getCode() == 0) {
                         // Empty data produces an event with emptyData set and no state, instead of
                         // a parsed bean.
@@ -308,22 +308,22 @@ public class HttpManager {
                             EventBus.getDefault().post(event);  // 发送空数据
                             return;
                         }
-                        GetBalanceInfoEvent bean = ResponseParser.toBean(parse.data, GetBalanceInfoEvent.class);
+                        GetBalanceInfoEvent bean = GsonHelper.fromJsonElement(parse.data, GetBalanceInfoEvent.class);
                         bean.setState(1);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        MessageUtil.show(2, errorMsg);
+                        EventPoster.postEvent(2, errorMsg);
                     }
 
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -343,7 +343,7 @@ public class HttpManager {
                     return;
                 }
                 Log.d("dev", "success: result=" + result);
-                LzyResponse parse = ResponseParser.parse(result);
+                LzyResponse parse = GsonHelper.parseResponse(result);
                 if (parse == null) {
                     if (httpCallBack != null) {
                         httpCallBack.failed(500, "响应解析失败");
@@ -363,7 +363,7 @@ public class HttpManager {
                             }
                             return;
                         }
-                        BalanceRechargeInfoBean dataBean = ResponseParser.toBean(dataElement, BalanceRechargeInfoBean.class);
+                        BalanceRechargeInfoBean dataBean = GsonHelper.fromJsonElement(dataElement, BalanceRechargeInfoBean.class);
                         if (httpCallBack != null) {
                             httpCallBack.onSuccess(dataBean, parse.getMsg());
                         }
@@ -397,7 +397,7 @@ public class HttpManager {
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
                     Log.d("dev", "success: result="+result);
-                    LzyResponse parse = ResponseParser.parse(result);
+                    LzyResponse parse = GsonHelper.parseResponse(result);
                     if (parse.getCode() == 0) {
                         if (dataIsEmpty(result)) {
                             BalanceRechargeInfoEvent event = new BalanceRechargeInfoEvent();
@@ -405,22 +405,22 @@ public class HttpManager {
                             EventBus.getDefault().post(event);  // 发送空数据
                             return;
                         }
-                        BalanceRechargeInfoEvent bean = ResponseParser.toBean(parse.data, BalanceRechargeInfoEvent.class);
+                        BalanceRechargeInfoEvent bean = GsonHelper.fromJsonElement(parse.data, BalanceRechargeInfoEvent.class);
                         bean.setState(1);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        MessageUtil.show(2, errorMsg);
+                        EventPoster.postEvent(2, errorMsg);
                     }
 
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -468,7 +468,7 @@ public class HttpManager {
             public void error(int errorCode, String errorMsg) {
                 Log.d("banner", "error: errorMsg="+errorMsg);
                 // On transport error, only a toast is shown and no BannerEvent is posted.
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -515,7 +515,7 @@ public class HttpManager {
                         LoadingDialog.dismissCurrent(BaseApplication.getContext());
                         ToastUtils.showShort(msg);
                     } else {
-                        LzyResponse parse = ResponseParser.parse(result);
+                        LzyResponse parse = GsonHelper.parseResponse(result);
 
                         if (dataIsEmpty(result)) {
                             ConsumptionPwdInfoEvent event = new ConsumptionPwdInfoEvent();
@@ -524,18 +524,18 @@ public class HttpManager {
                             return;
                         }
 
-                        ConsumptionPwdInfoEvent bean = ResponseParser.toBean(parse.data, ConsumptionPwdInfoEvent.class);
+                        ConsumptionPwdInfoEvent bean = GsonHelper.fromJsonElement(parse.data, ConsumptionPwdInfoEvent.class);
                         bean.setState(1);
                         EventBus.getDefault().post(bean);
                     }
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -585,7 +585,7 @@ public class HttpManager {
             public void success(String result) {
                 Log.d("dev", "悬浮球任务success: "+result);
                 if (result != null && !result.isEmpty()) {
-                    LzyResponse response = ResponseParser.parse(result);
+                    LzyResponse response = GsonHelper.parseResponse(result);
                     if (response.getCode() == 0) {
                         // Empty data posts a bare ArrayList, not a TaggedEvent. Subscribers that
                         // expect the "taskDay" tag do not receive it.
@@ -593,7 +593,7 @@ public class HttpManager {
                             EventBus.getDefault().post(new ArrayList<>());
                             return;
                         }
-                        List<PointsDayTaskListEvent> pointsList = ResponseParser.toList(response.data, PointsDayTaskListEvent.class);
+                        List<PointsDayTaskListEvent> pointsList = GsonHelper.fromJsonArray(response.data, PointsDayTaskListEvent.class);
 
                         // Non-empty and empty lists both post under the "taskDay" tag; an empty
                         // list still notifies subscribers.
@@ -627,7 +627,7 @@ public class HttpManager {
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
                     Log.d("dev", "success: result="+result);
-                    LzyResponse parse = ResponseParser.parse(result);
+                    LzyResponse parse = GsonHelper.parseResponse(result);
                     if (parse.getCode() == 0) {
                         if (dataIsEmpty(result)) {
                             WithdrawDepositRecordListEvent event = new WithdrawDepositRecordListEvent();
@@ -635,22 +635,22 @@ public class HttpManager {
                             EventBus.getDefault().post(event);  // 发送空数据
                             return;
                         }
-                        WithdrawDepositRecordListEvent bean = ResponseParser.toBean(parse.data, WithdrawDepositRecordListEvent.class);
+                        WithdrawDepositRecordListEvent bean = GsonHelper.fromJsonElement(parse.data, WithdrawDepositRecordListEvent.class);
                         bean.setState(1);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        MessageUtil.show(2, errorMsg);
+                        EventPoster.postEvent(2, errorMsg);
                     }
 
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -666,7 +666,7 @@ public class HttpManager {
                         LoadingDialog.dismissCurrent(BaseApplication.getContext());
                         ToastUtils.showShort(msg);
                     } else {
-                        LzyResponse parse = ResponseParser.parse(result);
+                        LzyResponse parse = GsonHelper.parseResponse(result);
                         if (parse.getCode() == 0) {
                             if (dataIsEmpty(result)) {
                                 DetectPhonenumberEvent event = new DetectPhonenumberEvent();
@@ -674,22 +674,22 @@ public class HttpManager {
                                 EventBus.getDefault().post(event);  // 发送空数据
                                 return;
                             }
-                            DetectPhonenumberEvent bean = ResponseParser.toBean(parse.data, DetectPhonenumberEvent.class);
+                            DetectPhonenumberEvent bean = GsonHelper.fromJsonElement(parse.data, DetectPhonenumberEvent.class);
                             bean.setState(1);
                             EventBus.getDefault().post(bean);
                         } else {
                             String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                            MessageUtil.show(2, errorMsg);
+                            EventPoster.postEvent(2, errorMsg);
                         }
                     }
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -704,7 +704,7 @@ public class HttpManager {
                 // checkCodeEmpty lets status-only responses be accepted. The flag is copied onto
                 // the event so the caller can match the response to its request.
                 String checkCodeEmpty = checkCodeEmpty(result);
-                LzyResponse parse = ResponseParser.parse(checkCodeEmpty);
+                LzyResponse parse = GsonHelper.parseResponse(checkCodeEmpty);
                 if (parse == null) {
                     deviceEvent.setState(2);
                     deviceEvent.setMsg("响应格式错误");
@@ -719,7 +719,7 @@ public class HttpManager {
                 }
                 
                 try {
-                    DeviceDetailItem data = ResponseParser.toBean(parse.data, DeviceDetailItem.class);
+                    DeviceDetailItem data = GsonHelper.fromJsonElement(parse.data, DeviceDetailItem.class);
                     if (data == null) {
                         deviceEvent.setState(2);
                         deviceEvent.setMsg("接设备详情数据为空口请求出错");
@@ -731,14 +731,14 @@ public class HttpManager {
                     }
                 } catch (Exception e) {
                     Log.e("PARSE_ERROR", "解析 DeviceDetailItem 失败", e);
-                    MessageUtil.show(2, "数据解析异常");
+                    EventPoster.postEvent(2, "数据解析异常");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
                 Log.d("dev", "error设备详情: " + errorMsg);
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
 
@@ -764,11 +764,11 @@ public class HttpManager {
                 DeviceListEvent deviceListEvent = new DeviceListEvent();
                 if (result != null && !result.isEmpty()) {
                     String checkCodeEmpty = checkCodeEmpty(result);
-                    LzyResponse parse = ResponseParser.parse(checkCodeEmpty);
+                    LzyResponse parse = GsonHelper.parseResponse(checkCodeEmpty);
                     // The response is read through checkCodeEmpty, so a status-only response with
                     // "succ" reaches this branch as code 0.
                     if (parse.getCode() == 0) {
-                        DeviceListEvent bean = ResponseParser.toBean(parse.getData(), DeviceListEvent.class);
+                        DeviceListEvent bean = GsonHelper.fromJsonElement(parse.getData(), DeviceListEvent.class);
                         List<DeviceItem> list = bean.getList();
                         int total_rows = bean.getTotal_rows();
                         deviceListEvent.setState(1);
@@ -809,9 +809,9 @@ public class HttpManager {
                 DeviceOnlineEvent deviceListEvent = new DeviceOnlineEvent();
                 if (result != null && !result.isEmpty()) {
                     String checkCodeEmpty = checkCodeEmpty(result);
-                    LzyResponse parse = ResponseParser.parse(checkCodeEmpty);
+                    LzyResponse parse = GsonHelper.parseResponse(checkCodeEmpty);
                     if (parse.code == 0) {
-                        DeviceOnlineStatus bean = ResponseParser.toBean(parse.data, DeviceOnlineStatus.class);
+                        DeviceOnlineStatus bean = GsonHelper.fromJsonElement(parse.data, DeviceOnlineStatus.class);
                         deviceListEvent.setState(1);
                         deviceListEvent.setData(bean);
                         EventBus.getDefault().post(deviceListEvent);
@@ -832,7 +832,7 @@ public class HttpManager {
             @Override
             public void error(int errorCode, String errorMsg) {
                 // On transport error no DeviceOnlineEvent is posted; only a message is shown.
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -869,12 +869,12 @@ public class HttpManager {
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
                     Log.d("dev", "success: result="+result);
-                    LzyResponse parse = ResponseParser.parse(result);
+                    LzyResponse parse = GsonHelper.parseResponse(result);
                     // Failure is detected by status "fail", not by code.
                     String status = JsonUtil.getString(result, "status");
                     if (status.equals("fail")) {
                         LoadingDialog.dismissCurrent(BaseApplication.getContext());
-                        MessageUtil.show(2, TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg());
+                        EventPoster.postEvent(2, TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg());
                     } else {
                         if (dataIsEmpty(result)) {
                             UsedFaveListEvent event = new UsedFaveListEvent();
@@ -883,18 +883,18 @@ public class HttpManager {
                             return;
                         }
 
-                        UsedFaveListEvent bean = ResponseParser.toBean(parse.data, UsedFaveListEvent.class);
+                        UsedFaveListEvent bean = GsonHelper.fromJsonElement(parse.data, UsedFaveListEvent.class);
                         bean.setState(1);
                         EventBus.getDefault().post(bean);
                     }
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -905,7 +905,7 @@ public class HttpManager {
             public void success(String result) {
                 Log.d("dev", "success: 反馈意见="+result);
                 if (result != null && !result.isEmpty()) {
-                    LzyResponse response = ResponseParser.parse(result);
+                    LzyResponse response = GsonHelper.parseResponse(result);
                     if (response.getCode() == 0) {
                         LoadingDialog.dismissCurrent(BaseApplication.getContext());
                         ToastUtils.showShort("提交成功");
@@ -959,13 +959,13 @@ public class HttpManager {
 
                     }
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -1035,18 +1035,18 @@ public class HttpManager {
                     String str = modifyKey(result, "code", "0");
                     String str_modify = modifyKey(str, "msg", "订单支付查询成功");
                     Log.d("dev", "success: "+str_modify);
-                    LzyResponse beanResponse = ResponseParser.parse(str_modify);
-                    MakeOrderInfoEvent bean = ResponseParser.toBean(beanResponse.data, MakeOrderInfoEvent.class);
+                    LzyResponse beanResponse = GsonHelper.parseResponse(str_modify);
+                    MakeOrderInfoEvent bean = GsonHelper.fromJsonElement(beanResponse.data, MakeOrderInfoEvent.class);
                     bean.setState(1);
                     EventBus.getDefault().post(bean);
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -1057,7 +1057,7 @@ public class HttpManager {
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
                     Log.d("dev", "success: result="+result);
-                    LzyResponse parse = ResponseParser.parse(result);
+                    LzyResponse parse = GsonHelper.parseResponse(result);
                     if (parse.getCode() == 0) {
                         if (dataIsEmpty(result)) {
                             MemberRechargeInfosEvent event = new MemberRechargeInfosEvent();
@@ -1065,22 +1065,22 @@ public class HttpManager {
                             EventBus.getDefault().post(event);  // 发送空数据
                             return;
                         }
-                        MemberRechargeInfosEvent bean = ResponseParser.toBean(parse.data, MemberRechargeInfosEvent.class);
+                        MemberRechargeInfosEvent bean = GsonHelper.fromJsonElement(parse.data, MemberRechargeInfosEvent.class);
                         bean.setState(1);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        MessageUtil.show(2, errorMsg);
+                        EventPoster.postEvent(2, errorMsg);
                     }
 
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -1091,7 +1091,7 @@ public class HttpManager {
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
                     Log.d("dev", "success: result="+result);
-                    LzyResponse parse = ResponseParser.parse(result);
+                    LzyResponse parse = GsonHelper.parseResponse(result);
                     if (parse.getCode() == 0) {
                         if (dataIsEmpty(result)) {
                             MemberRechageEvent event = new MemberRechageEvent();
@@ -1099,22 +1099,22 @@ public class HttpManager {
                             EventBus.getDefault().post(event);  // 发送空数据
                             return;
                         }
-                        MemberRechageEvent bean = ResponseParser.toBean(parse.data, MemberRechageEvent.class);
+                        MemberRechageEvent bean = GsonHelper.fromJsonElement(parse.data, MemberRechageEvent.class);
                         bean.setState(1);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        MessageUtil.show(2, errorMsg);
+                        EventPoster.postEvent(2, errorMsg);
                     }
 
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -1153,7 +1153,7 @@ public class HttpManager {
                 OrderDetailEvent orderDetailEvent = new OrderDetailEvent();
                 // The response goes to the parser even when it is null or empty; a null parse
                 // result is reported as a format error.
-                LzyResponse parse = ResponseParser.parse(data);
+                LzyResponse parse = GsonHelper.parseResponse(data);
                 if (parse==null){
                     orderDetailEvent.setState(2);
                     orderDetailEvent.setMsg("响应格式错误");
@@ -1167,7 +1167,7 @@ public class HttpManager {
                     return;
                 }
                 try {
-                    OrderDetailItem orderDetailItem = ResponseParser.toBean(parse.data, OrderDetailItem.class);
+                    OrderDetailItem orderDetailItem = GsonHelper.fromJsonElement(parse.data, OrderDetailItem.class);
                     if(orderDetailItem == null){
                         orderDetailEvent.setState(2);
                         orderDetailEvent.setMsg("订单详情数据为空口请求出错");
@@ -1178,13 +1178,13 @@ public class HttpManager {
                         EventBus.getDefault().post(orderDetailEvent);
                     }
                 } catch (Exception e) {
-                    MessageUtil.show(2, "数据解析异常");
+                    EventPoster.postEvent(2, "数据解析异常");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -1201,7 +1201,7 @@ public class HttpManager {
                     EventBus.getDefault().post(orderEvent);
                     return;
                 }
-                LzyResponse parse = ResponseParser.parse(data);
+                LzyResponse parse = GsonHelper.parseResponse(data);
                 if (parse.getCode() != 0) {
                     String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
                     orderEvent.setState(2);
@@ -1209,7 +1209,7 @@ public class HttpManager {
                     EventBus.getDefault().post(orderEvent);
                     return;
                 }
-                OrderEvent bean = ResponseParser.toBean(parse.data, OrderEvent.class);
+                OrderEvent bean = GsonHelper.fromJsonElement(parse.data, OrderEvent.class);
                 orderEvent.setState(1);
                 orderEvent.setMsg("请求成功");
                 orderEvent.setList(bean.getList());
@@ -1247,8 +1247,8 @@ public class HttpManager {
                         // printed, and then no event is posted.
                         String str_success = modifyKey(result, "code", "0");
                         Log.d("支付处理==", "-----: "+str_success);
-                        LzyResponse beanResponse = ResponseParser.parse(str_success);
-                        PaymentDoPayEvent bean = ResponseParser.toBean(beanResponse.data, PaymentDoPayEvent.class);
+                        LzyResponse beanResponse = GsonHelper.parseResponse(str_success);
+                        PaymentDoPayEvent bean = GsonHelper.fromJsonElement(beanResponse.data, PaymentDoPayEvent.class);
                         bean.setState(1);
                         EventBus.getDefault().post(bean);
                     }catch (Exception e){
@@ -1256,13 +1256,13 @@ public class HttpManager {
                     }
 
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -1275,7 +1275,7 @@ public class HttpManager {
                 Log.d("提交支付==", "success: result="+result);
                 if (result != null && !result.isEmpty()) {
                     Log.d("提交支付==", "result="+result);
-                    LzyResponse parse = ResponseParser.parse(result);
+                    LzyResponse parse = GsonHelper.parseResponse(result);
                     if (parse.getCode() == 0) {
                         if (dataIsEmpty(result)) {
                             PayOrderEvent event = new PayOrderEvent();
@@ -1283,22 +1283,22 @@ public class HttpManager {
                             EventBus.getDefault().post(event);  // 发送空数据
                             return;
                         }
-                        PayOrderEvent bean = ResponseParser.toBean(parse.data, PayOrderEvent.class);
+                        PayOrderEvent bean = GsonHelper.fromJsonElement(parse.data, PayOrderEvent.class);
                         bean.setState(1);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        MessageUtil.show(2, errorMsg);
+                        EventPoster.postEvent(2, errorMsg);
                     }
 
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -1337,9 +1337,9 @@ public class HttpManager {
             public void success(String result) {
                 Log.d("dev", "积分明细success: "+result);
                 if (result != null && !result.isEmpty()) {
-                    LzyResponse response = ResponseParser.parse(result);
+                    LzyResponse response = GsonHelper.parseResponse(result);
                     if (response.getCode()==0){
-                        List<PointsDetailListEvent> bean = ResponseParser.toList(response.data, PointsDetailListEvent.class);
+                        List<PointsDetailListEvent> bean = GsonHelper.fromJsonArray(response.data, PointsDetailListEvent.class);
 
                         if (bean.size() > 0) {
                             EventBus.getDefault().post(new TaggedEvent("points_details", bean));
@@ -1368,13 +1368,13 @@ public class HttpManager {
             public void success(String result) {
                 Log.d("dev", "福袋页success: "+result);
                 if (result != null && !result.isEmpty()) {
-                    LzyResponse response = ResponseParser.parse(result);
+                    LzyResponse response = GsonHelper.parseResponse(result);
                     if (response.getCode() == 0) {
                         // Empty data returns without posting any event.
                         if (dataIsEmpty(result)) {
                             return;
                         }
-                        List<PointsBanerListEvent> bean = ResponseParser.toList(response.data, PointsBanerListEvent.class);
+                        List<PointsBanerListEvent> bean = GsonHelper.fromJsonArray(response.data, PointsBanerListEvent.class);
                         TaggedEvent event = new TaggedEvent();
                         event.setEventTag("banner");
                         // locType is copied from the request map so subscribers can tell which
@@ -1412,13 +1412,13 @@ public class HttpManager {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
-                    LzyResponse response = ResponseParser.parse(result);
+                    LzyResponse response = GsonHelper.parseResponse(result);
                     if (response.getCode() == 0) {
                         // Empty data ends silently, and no id is stored.
                         if (dataIsEmpty(result)) {
                             return;
                         }
-                        PointsLoginEvent bean = ResponseParser.toBean(response.data, PointsLoginEvent.class);
+                        PointsLoginEvent bean = GsonHelper.fromJsonElement(response.data, PointsLoginEvent.class);
                         String uId = bean.getUserId();
                         if (!TextUtils.isEmpty(uId)) {
                             // The points-service user id is stored only when it is non-empty, so
@@ -1444,12 +1444,12 @@ public class HttpManager {
              public void success(String result) {
                  Log.d("dev", "success: 积分用户信息="+result);
                  if (result != null && !result.isEmpty()) {
-                     LzyResponse response = ResponseParser.parse(result);
+                     LzyResponse response = GsonHelper.parseResponse(result);
                      if (response.getCode() == 0) {
                          if (dataIsEmpty(result)) {
                              return;
                          }
-                         PointsUserInfosEvent bean = ResponseParser.toBean(response.data, PointsUserInfosEvent.class);
+                         PointsUserInfosEvent bean = GsonHelper.fromJsonElement(response.data, PointsUserInfosEvent.class);
                          EventBus.getDefault().post(bean);
 
                      } else {
@@ -1486,8 +1486,8 @@ public class HttpManager {
                     // Data emptiness is checked before status, so a failure without data is posted
                     // as empty data.
                     if (status.equals("succ")) {
-                        LzyResponse toBean = ResponseParser.parse(result);
-                        RefoundListEvent bean = ResponseParser.toBean(toBean.data, RefoundListEvent.class);
+                        LzyResponse toBean = GsonHelper.parseResponse(result);
+                        RefoundListEvent bean = GsonHelper.fromJsonElement(toBean.data, RefoundListEvent.class);
                         bean.setState(1);
                         EventBus.getDefault().post(bean);
                     } else {
@@ -1495,13 +1495,13 @@ public class HttpManager {
                         ToastUtils.showShort(msg);
                     }
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -1518,7 +1518,7 @@ public class HttpManager {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
-                    LzyResponse response = ResponseParser.parse(result);
+                    LzyResponse response = GsonHelper.parseResponse(result);
                     if (response.getCode() == 0) {
                         callBack.onSuccess("", response.getMsg());
                     } else {
@@ -1611,7 +1611,7 @@ public class HttpManager {
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
                     String checkCodeEmpty = checkCodeEmpty(result);
-                    LzyResponse parse = ResponseParser.parse(checkCodeEmpty);
+                    LzyResponse parse = GsonHelper.parseResponse(checkCodeEmpty);
                     if (parse.getCode() == 0) {
                         // The emptiness check reads the rewritten text, which matches what was
                         // parsed.
@@ -1621,22 +1621,22 @@ public class HttpManager {
                             EventBus.getDefault().post(event);  // 发送空数据
                             return;
                         }
-                        SearchListInfosEvent bean = ResponseParser.toBean(parse.data, SearchListInfosEvent.class);
+                        SearchListInfosEvent bean = GsonHelper.fromJsonElement(parse.data, SearchListInfosEvent.class);
                         bean.setState(1);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        MessageUtil.show(2, errorMsg);
+                        EventPoster.postEvent(2, errorMsg);
                     }
 
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -1651,8 +1651,8 @@ public class HttpManager {
                     String msg = JsonUtil.getString(result, "msg");
                     if (status.equals("succ")) {
                         String str_modify = modifyKey(result, "code", "0");
-                        LzyResponse beanResponse = ResponseParser.parse(str_modify);
-                        SsLoginInfoEvent event = ResponseParser.toBean(beanResponse.data, SsLoginInfoEvent.class);
+                        LzyResponse beanResponse = GsonHelper.parseResponse(str_modify);
+                        SsLoginInfoEvent event = GsonHelper.fromJsonElement(beanResponse.data, SsLoginInfoEvent.class);
                         event.setEmptyData(false);
                         event.setState(1);
                         EventBus.getDefault().post(event);
@@ -1661,13 +1661,13 @@ public class HttpManager {
                         ToastUtils.showShort(msg);
                     }
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -1686,7 +1686,7 @@ public class HttpManager {
                     } else {
                         String str_modify = modifyKey(result, "code", "0");
                         Log.d("提交报修==", "result="+str_modify);
-                        LzyResponse parse = ResponseParser.parse(str_modify);
+                        LzyResponse parse = GsonHelper.parseResponse(str_modify);
 
                         // The emptiness check runs after the code is forced to 0.
                         if (dataIsEmpty(str_modify)) {
@@ -1695,18 +1695,18 @@ public class HttpManager {
                             EventBus.getDefault().post(event);  // 发送空数据
                             return;
                         }
-                        SubmitFixInfoEvent bean = ResponseParser.toBean(parse.data, SubmitFixInfoEvent.class);
+                        SubmitFixInfoEvent bean = GsonHelper.fromJsonElement(parse.data, SubmitFixInfoEvent.class);
                         bean.setState(1);
                         EventBus.getDefault().post(bean);
                     }
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -1717,7 +1717,7 @@ public class HttpManager {
             public void success(String result) {
                 Log.d("dev", "每日任务success: "+result);
                 if (result != null && !result.isEmpty()) {
-                    LzyResponse response = ResponseParser.parse(result);
+                    LzyResponse response = GsonHelper.parseResponse(result);
                     if (response.getCode() == 0) {
                         // As in getDayTaskListData, empty data posts a bare list and not a
                         // "taskList" TaggedEvent.
@@ -1725,7 +1725,7 @@ public class HttpManager {
                             EventBus.getDefault().post(new ArrayList<PointsTaskListEvent>());
                             return;
                         }
-                        List<PointsTaskListEvent> pointsList = ResponseParser.toList(response.data, PointsTaskListEvent.class);
+                        List<PointsTaskListEvent> pointsList = GsonHelper.fromJsonArray(response.data, PointsTaskListEvent.class);
                         if (pointsList.size() > 0) {
                             EventBus.getDefault().post(new TaggedEvent("taskList", pointsList));
                         } else {
@@ -1753,7 +1753,7 @@ public class HttpManager {
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
                     Log.d("dev", "success: result="+result);
-                    LzyResponse parse = ResponseParser.parse(result);
+                    LzyResponse parse = GsonHelper.parseResponse(result);
                     if (parse.getCode() == 0) {
                         if (dataIsEmpty(result)) {
                             TerminalDeviceListEvent event = new TerminalDeviceListEvent();
@@ -1761,22 +1761,22 @@ public class HttpManager {
                             EventBus.getDefault().post(event);  // 发送空数据
                             return;
                         }
-                        TerminalDeviceListEvent bean = ResponseParser.toBean(parse.data, TerminalDeviceListEvent.class);
+                        TerminalDeviceListEvent bean = GsonHelper.fromJsonElement(parse.data, TerminalDeviceListEvent.class);
                         bean.setState(1);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        MessageUtil.show(2, errorMsg);
+                        EventPoster.postEvent(2, errorMsg);
                     }
 
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -1787,7 +1787,7 @@ public class HttpManager {
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
                     Log.d("dev", "success: result="+result);
-                    LzyResponse parse = ResponseParser.parse(result);
+                    LzyResponse parse = GsonHelper.parseResponse(result);
                     if (parse.getCode() == 0) {
                         if (dataIsEmpty(result)) {
                             OnlineDeviceDetailsEvent event = new OnlineDeviceDetailsEvent();
@@ -1795,22 +1795,22 @@ public class HttpManager {
                             EventBus.getDefault().post(event);  // 发送空数据
                             return;
                         }
-                        OnlineDeviceDetailsEvent bean = ResponseParser.toBean(parse.data, OnlineDeviceDetailsEvent.class);
+                        OnlineDeviceDetailsEvent bean = GsonHelper.fromJsonElement(parse.data, OnlineDeviceDetailsEvent.class);
                         bean.setState(1);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        MessageUtil.show(2, errorMsg);
+                        EventPoster.postEvent(2, errorMsg);
                     }
 
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -1833,13 +1833,13 @@ public class HttpManager {
                         ToastUtils.showShort(msg);
                     }
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -1851,12 +1851,12 @@ public class HttpManager {
                 Log.d("dev", "success: 其他页面积分签到=https://points.service.example/toSignByApp");
                 Log.d("dev", "success: 其他页面积分签到="+result);
                 if (result != null && !result.isEmpty()) {
-                    LzyResponse response = ResponseParser.parse(result);
+                    LzyResponse response = GsonHelper.parseResponse(result);
                     if (response.getCode() == 0) {
                         if (dataIsEmpty(result)) {
                             return;
                         }
-                        SignInfoEvent bean = ResponseParser.toBean(response.data, SignInfoEvent.class);
+                        SignInfoEvent bean = GsonHelper.fromJsonElement(response.data, SignInfoEvent.class);
                         // The "other_page" tag tells this result apart from the home page sign-in,
                         // which uses "mai_page".
                         EventBus.getDefault().post(new TagSignEvent("other_page", bean));
@@ -1882,7 +1882,7 @@ public class HttpManager {
             public void success(String result) {
                 Log.d("dev", "success: 领取奖励="+result);
                 if (result != null && !result.isEmpty()) {
-                    LzyResponse response = ResponseParser.parse(result);
+                    LzyResponse response = GsonHelper.parseResponse(result);
                     if (response.getCode() == 0) {
                         // true marks a reward claim; getToTgTaskByAppData posts false for a
                         // promotion task.
@@ -1909,7 +1909,7 @@ public class HttpManager {
             public void success(String result) {
                 Log.d("dev", "success: 推广任务="+result);
                 if (result != null && !result.isEmpty()) {
-                    LzyResponse response = ResponseParser.parse(result);
+                    LzyResponse response = GsonHelper.parseResponse(result);
                     if (response.getCode() == 0) {
                         EventBus.getDefault().post(new TaskSuccessTypeEvent(false));
                     } else {
@@ -1946,13 +1946,13 @@ public class HttpManager {
                         ToastUtils.showShort(msg);
                     }
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -1964,7 +1964,7 @@ public class HttpManager {
                 Log.d("dev", "success: 广告数据上传=https://points.service.example/uploadAdEventByApp");
                 Log.d("dev", "success: 广告数据上传="+result);
                 if (result != null && !result.isEmpty()) {
-                    LzyResponse response = ResponseParser.parse(result);
+                    LzyResponse response = GsonHelper.parseResponse(result);
                     if (response.getCode() == 0) {
                         // 成功但没有返回数据时同样提示失败
                         if (response.data == null) {
@@ -1992,7 +1992,7 @@ public class HttpManager {
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
                     Log.d("dev", "success: result="+result);
-                    LzyResponse parse = ResponseParser.parse(result);
+                    LzyResponse parse = GsonHelper.parseResponse(result);
                     if (parse.getCode() == 0) {
                         if (dataIsEmpty(result)) {
                             UsedDeviceListEvent event = new UsedDeviceListEvent();
@@ -2000,22 +2000,22 @@ public class HttpManager {
                             EventBus.getDefault().post(event);  // 发送空数据
                             return;
                         }
-                        UsedDeviceListEvent bean = ResponseParser.toBean(parse.data, UsedDeviceListEvent.class);
+                        UsedDeviceListEvent bean = GsonHelper.fromJsonElement(parse.data, UsedDeviceListEvent.class);
                         bean.setState(1);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        MessageUtil.show(2, errorMsg);
+                        EventPoster.postEvent(2, errorMsg);
                     }
 
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -2025,10 +2025,10 @@ public class HttpManager {
             @Override
             public void success(String data) {
                 if (data != null && !data.isEmpty()) {
-                    LzyResponse parse = ResponseParser.parse(data);
+                    LzyResponse parse = GsonHelper.parseResponse(data);
                     if (parse.getCode()!=0){
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        MessageUtil.show(2, errorMsg);
+                        EventPoster.postEvent(2, errorMsg);
                         return;
                     }
 
@@ -2041,18 +2041,18 @@ public class HttpManager {
                         return;
                     }
 
-                    UserBaseInfoEvent userBaseInfoEvent = ResponseParser.toBean(parse.data, UserBaseInfoEvent.class);
+                    UserBaseInfoEvent userBaseInfoEvent = GsonHelper.fromJsonElement(parse.data, UserBaseInfoEvent.class);
                     userBaseInfoEvent.setState(1);
                     EventBus.getDefault().post(userBaseInfoEvent);
 
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -2066,9 +2066,9 @@ public class HttpManager {
             public void success(String data) {
                 UserInfoEvent userInfoEvent = new UserInfoEvent();
                 if (data != null && !data.isEmpty()) {
-                    LzyResponse parse = ResponseParser.parse(data);
+                    LzyResponse parse = GsonHelper.parseResponse(data);
                     if(parse.getCode()==0){
-                        UserInfoItem userInfoItem = ResponseParser.toBean(parse.data, UserInfoItem.class);
+                        UserInfoItem userInfoItem = GsonHelper.fromJsonElement(parse.data, UserInfoItem.class);
                         // Caches nickname and avatar under UserPrefKeys so other screens can read
                         // them without another request.
                         AccountManager.getInstance().putString(UserPrefKeys.NICK_NAME, userInfoItem.getNick_name());
@@ -2105,7 +2105,7 @@ public class HttpManager {
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
 
             @Override
@@ -2139,7 +2139,7 @@ public class HttpManager {
 
 
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
         });
@@ -2151,7 +2151,7 @@ public class HttpManager {
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
                     Log.d("dev", "success: result=" + result);
-                    LzyResponse parse = ResponseParser.parse(result);
+                    LzyResponse parse = GsonHelper.parseResponse(result);
                     if (parse.getCode() == 0) {
                         if (dataIsEmpty(result)) {
                             WithdrawInfoEvent event = new WithdrawInfoEvent();
@@ -2159,23 +2159,23 @@ public class HttpManager {
                             EventBus.getDefault().post(event);  // 发送空数据
                             return;
                         }
-                        WithdrawInfoEvent bean = ResponseParser.toBean(parse.data, WithdrawInfoEvent.class);
+                        WithdrawInfoEvent bean = GsonHelper.fromJsonElement(parse.data, WithdrawInfoEvent.class);
                         bean.setState(1);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        MessageUtil.show(2, errorMsg);
+                        EventPoster.postEvent(2, errorMsg);
 
                     }
 
                 } else {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
         });
     }
@@ -2228,7 +2228,7 @@ public class HttpManager {
                 }
                 
                 String checkCodeEmpty = checkCodeEmpty(result);
-                LzyResponse parse = ResponseParser.parse(checkCodeEmpty);
+                LzyResponse parse = GsonHelper.parseResponse(checkCodeEmpty);
                 
                 if (parse == null) {
                     if (callBack != null) {
@@ -2267,12 +2267,12 @@ public class HttpManager {
                 Log.d("dev", "success: 首页积分签到=https://points.service.example/toMainPageSignByApp");
                 Log.d("dev", "success: 首页积分签到="+result);
                 if (result != null && !result.isEmpty()) {
-                    LzyResponse response = ResponseParser.parse(result);
+                    LzyResponse response = GsonHelper.parseResponse(result);
                     if (response.getCode() == 0) {
                         if (dataIsEmpty(result)) {
                             return;
                         }
-                        MainSignEvent bean = ResponseParser.toBean(response.data, MainSignEvent.class);
+                        MainSignEvent bean = GsonHelper.fromJsonElement(response.data, MainSignEvent.class);
                         // The "mai_page" tag is matched as written by subscribers of TagSignEvent.
                         EventBus.getDefault().post(new TagSignEvent("mai_page", bean));
                     } else {
@@ -2310,7 +2310,7 @@ public class HttpManager {
                     }
                     return;
                 }
-                LzyResponse responseResult = ResponseParser.parse(result);
+                LzyResponse responseResult = GsonHelper.parseResponse(result);
                 if (responseResult == null) {
                     if (callBack != null) {
                         callBack.failed(500, "响应解析失败");
@@ -2353,7 +2353,7 @@ public class HttpManager {
                     }
                     return;
                 }
-                LzyResponse parse = ResponseParser.parse(result);
+                LzyResponse parse = GsonHelper.parseResponse(result);
                 
                 if (parse == null) {
                     if (callBack != null) {
@@ -2385,7 +2385,7 @@ public class HttpManager {
         OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/configPaymentProcess", paramMap, new OnHttpRequestListener() {
             @Override
             public void error(int errorCode, String errorMsg) {
-                MessageUtil.show(2, "接口请求出错");
+                EventPoster.postEvent(2, "接口请求出错");
             }
 
             @Override
@@ -2393,10 +2393,10 @@ public class HttpManager {
                 // Failures go to MessageUtil instead of the callback; callBack is called only on
                 // code 0.
                 if (TextUtils.isEmpty(result)) {
-                    MessageUtil.show(2, "接口请求出错");
+                    EventPoster.postEvent(2, "接口请求出错");
                     return;
                 }
-                LzyResponse parse = ResponseParser.parse(result);
+                LzyResponse parse = GsonHelper.parseResponse(result);
                 if (parse.getCode() == 0) {
                     // 成功
                     if (callBack != null) {
@@ -2405,7 +2405,7 @@ public class HttpManager {
                 } else {
                     // 失败
                     String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                    MessageUtil.show(2, errorMsg);
+                    EventPoster.postEvent(2, errorMsg);
                 }
             }
         });
@@ -2445,7 +2445,7 @@ public class HttpManager {
                     // 使用通用的modifyKey方法将code设置为0
                     String successJson = modifyKey(result, "code", "0");
                     
-                    LzyResponse responseResult = ResponseParser.parse(successJson);
+                    LzyResponse responseResult = GsonHelper.parseResponse(successJson);
                     if (responseResult == null) {
                         if (callBack != null) {
                             callBack.failed(500, "响应解析失败");

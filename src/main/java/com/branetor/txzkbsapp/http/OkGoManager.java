@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import common.kit.app.account.AccountManager;
+import app.data.AccountManager;
 
-import common.kit.app.util.DateUtil;
-import common.kit.app.util.JsonUtil;
-import common.kit.app.util.ParamUtil;
+import app.util.DateFormats;
+import app.util.JsonUtil;
+import app.util.ParamUtil;
 
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -133,7 +133,7 @@ public class OkGoManager {
         if (null != mToken) {
             params.put("token", mToken);
         }
-        params.put("timesp", DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+        params.put("timesp", DateFormats.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
         params.put("platform", "android");
 
         Map<String, String> objectMap = ParamUtil.signStringMap(params);

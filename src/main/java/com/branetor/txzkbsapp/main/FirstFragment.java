@@ -22,11 +22,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.branetor.txzkbsapp.manager.AdManager;
-import com.branetor.txzkbsapp.manager.LocationManager;
-import com.branetor.txzkbsapp.manager.AccountManager;
-import com.branetor.txzkbsapp.manager.UserInfoCache;
-import com.branetor.txzkbsapp.constant.AdEventKeys;
+import app.data.AdManager;
+import app.data.LocationManager;
+import app.data.AccountManager;
+import app.data.UserInfoCache;
+import app.ad.AdEventKeys;
 import app.util.ConfirmCallback;
 import app.util.DialogUtils;
 import app.util.LocationServiceUtils;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.kit.app.ad.AdManager;
-import common.kit.app.config.AdEventKeys;
-import common.kit.app.transform.CircleCropTransform;
+import app.data.AdManager;
+import app.ad.AdEventKeys;
+import app.glide.CircleCropTransform;
 
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.ToastUtils;

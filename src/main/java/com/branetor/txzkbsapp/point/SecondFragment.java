@@ -18,15 +18,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.core.app.manager.AccountManager;
-import common.core.app.manager.AdManager;
-import common.core.app.constant.UserPrefKeys;
-import common.core.app.config.AdEventKeys;
-import common.core.app.transform.CircleCropTransform;
+import app.data.AccountManager;
+import app.data.AdManager;
+import app.pref.UserPrefKeys;
+import app.ad.AdEventKeys;
+import app.glide.CircleCropTransform;
 
 import app.util.ClickGuard;
 import app.util.DialogUtils;
-import common.core.app.util.FlyAnimator;
+import app.util.AddPointsAnimator;
 import app.util.LoadingDialog;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -244,13 +244,13 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
                 showAd(AdSource.pointPageTask.name());
                 break;
             case R.id.lil_invite_item:
-                FlyAnimator.fly(pointsCountView, inviteItem, tagView, 1500, parseReward(inviteRewardView));
+                AddPointsAnimator.playFlyAnimation(pointsCountView, inviteItem, tagView, 1500, parseReward(inviteRewardView));
                 break;
             case R.id.lil_shop_item:
-                FlyAnimator.fly(pointsCountView, shopItem, tagView, 1500, parseReward(shopRewardView));
+                AddPointsAnimator.playFlyAnimation(pointsCountView, shopItem, tagView, 1500, parseReward(shopRewardView));
                 break;
             case R.id.lil_other_item:
-                FlyAnimator.fly(pointsCountView, otherItem, tagView, 1500, 10);
+                AddPointsAnimator.playFlyAnimation(pointsCountView, otherItem, tagView, 1500, 10);
                 break;
             case R.id.tv_duihuan_btn:
                 Intent intent = new Intent(getActivity(), PointsListDetailsActivity.class);
@@ -490,7 +490,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
         if (event.getEventTag().equals("other_page")) {
             SignInfoEvent data = (SignInfoEvent) event.getData();
             //执行动画，更改签到按钮状态
-            FlyAnimator.fly(pointsCountView, signItem, tagView, 1500, parseReward(signRewardView));
+            AddPointsAnimator.playFlyAnimation(pointsCountView, signItem, tagView, 1500, parseReward(signRewardView));
             signState = 1;
             // Adds one to the number currently shown rather than to a server value. This relies on
             // signCountView already holding plain digits from PointsUserInfosEvent; any other text
@@ -552,7 +552,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
             if (videoTaskPending) {
                //视频任务奖励动画
                 videoTaskPending = false;
-                FlyAnimator.fly(pointsCountView, videoItem, tagView, 1500, parseReward(videoRewardView));
+                AddPointsAnimator.playFlyAnimation(pointsCountView, videoItem, tagView, 1500, parseReward(videoRewardView));
                 showRewardDialog(parseReward(videoRewardView));
             } else {
                 //积分任务进度更新

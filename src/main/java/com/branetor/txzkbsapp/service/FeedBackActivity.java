@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.constant.AdEventKeys;
+import app.ad.AdEventKeys;
 import app.util.LoadingDialog;
 
 import com.blankj.utilcode.util.ClickUtils;

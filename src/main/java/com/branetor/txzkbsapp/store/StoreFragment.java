@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.manager.AccountManager;
+import app.data.AccountManager;
 import app.pref.UserPrefKeys;
 import app.glide.CircleCropTransform;
 

@@ -16,12 +16,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.kit.app.ad.AdManager;
-import core.kit.app.config.AdEventKeys;
+import app.data.AdManager;
+import app.ad.AdEventKeys;
 import app.util.ClickGuard;
 import app.util.EmptyViewFactory;
 import app.util.LoadingDialog;
-import core.kit.app.util.PermissionHelper;
+import app.util.PermissionChecker;
 import app.util.UrlParams;
 
 import com.alipay.android.phone.scancode.export.ScanRequest;
@@ -302,7 +302,7 @@ public class DrinkingActivity extends BaseActivity {
 
     public final void startScan(String currentCode) {
         // The scan does not start without camera permission.
-        if (!PermissionHelper.checkCameraPermission(this)) {
+        if (!PermissionChecker.checkCameraPermission(this)) {
             return;
         }
         MPScan.startMPaasScanFullScreenActivity(DrinkingActivity.this, scanRequest, new MPScanCallbackAdapter() {

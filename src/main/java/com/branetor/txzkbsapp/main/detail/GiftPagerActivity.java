@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.kit.app.config.AdEventKeys;
-import common.kit.app.image.CircleCropTransform;
-import common.kit.app.manager.AccountManager;
-import common.kit.app.manager.AdManager;
-import common.kit.app.prefs.UserPrefKeys;
+import app.ad.AdEventKeys;
+import app.glide.CircleCropTransform;
+import app.data.AccountManager;
+import app.data.AdManager;
+import app.pref.UserPrefKeys;
 import app.util.ClickGuard;
 import app.util.DialogUtils;
 import app.util.LoadingDialog;

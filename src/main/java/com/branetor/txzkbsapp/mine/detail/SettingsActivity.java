@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ad.AdEventKeys;
-import app.manager.AccountManager;
-import app.manager.AdManager;
+import app.data.AccountManager;
+import app.data.AdManager;
 import app.util.ClickGuard;
 import app.util.DialogManager;
 import app.util.LoadingDialog;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ad.AdEventKeys;
-import app.image.CircleCropTransform;
+import app.glide.CircleCropTransform;
 import app.util.LoadingDialog;
 
 import com.blankj.utilcode.util.ClickUtils;

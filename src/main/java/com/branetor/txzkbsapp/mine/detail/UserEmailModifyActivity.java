@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import common.kit.app.config.AdEventKeys;
+import app.ad.AdEventKeys;
 import app.util.LoadingDialog;
 
 import com.blankj.utilcode.util.ClickUtils;

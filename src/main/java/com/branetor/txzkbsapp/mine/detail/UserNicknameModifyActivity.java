@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import common.kit.app.config.AdEventKeys;
+import app.ad.AdEventKeys;
 import app.util.DialogManager;
 import app.util.LoadingDialog;
 

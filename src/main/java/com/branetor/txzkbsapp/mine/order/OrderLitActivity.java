@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.AdManager;
+import app.data.AdManager;
 import app.util.DialogManager;
 import app.util.EmptyViewFactory;
 import app.util.LoadingDialog;

@@ -21,7 +21,7 @@ import app.util.DialogManager;
 import app.util.LoadingDialog;
 import app.util.LoginChecker;
 
-import core.kit.app.config.AdEventKeys;
+import app.ad.AdEventKeys;
 
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -348,7 +348,7 @@ public class DrinkDetailActivity extends BaseActivity {
         });
 
         bannerLayout = findViewById(R.id.flBanner);
-        core.kit.app.ads.AdManager.getInstance().showBanner(this, bannerLayout, AdSource.deviceDetailPage.name());
+        app.data.AdManager.getInstance().showBanner(this, bannerLayout, AdSource.deviceDetailPage.name());
     }
 
     @Override

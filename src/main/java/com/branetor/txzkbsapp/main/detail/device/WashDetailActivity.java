@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.kit.app.config.AdEventKeys;
+import app.ad.AdEventKeys;
 import app.util.LoginChecker;
 import app.util.DialogManager;
 import app.util.LoadingDialog;
@@ -49,7 +49,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import common.kit.app.ad.AdManager;
+import app.data.AdManager;
 
 public class WashDetailActivity extends BaseActivity implements View.OnClickListener {
 

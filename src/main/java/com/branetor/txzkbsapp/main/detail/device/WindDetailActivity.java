@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.ad.AdManager;
-import app.core.common.config.AdEventKeys;
+import app.data.AdManager;
+import app.ad.AdEventKeys;
 import app.util.DialogManager;
 import app.util.LoadingDialog;
 import app.util.LoginChecker;

@@ -37,8 +37,13 @@ public class AndroidResources {
                 fixResources(dir.resolve("res"));
                 Files.writeString(dir.resolve(".done"), "");
             }
-            for (Path jar : jars(dir)) {
-                unzip(jar, classes, e -> !e.startsWith("META-INF/") || e.startsWith("META-INF/services/"));
+            Path copied = classes.resolve("META-INF/aar/" + name);
+            if (!Files.exists(copied)) {
+                for (Path jar : jars(dir)) {
+                    unzip(jar, classes, e -> !e.startsWith("META-INF/") || e.startsWith("META-INF/services/"));
+                }
+                Files.createDirectories(copied.getParent());
+                Files.writeString(copied, "");
             }
             Path manifest = dir.resolve("AndroidManifest.xml");
             if (Files.isDirectory(dir.resolve("res")) && !NO_RES.contains(name) && Files.exists(manifest)) {
@@ -47,18 +52,45 @@ public class AndroidResources {
                 resDirs.add(dir.resolve("res").toString());
             }
         }
-        Files.createDirectories(gen);
+        // aapt runs again only when the manifest or the app's resources changed since its last run.
+        long stamp = Files.getLastModifiedTime(base.resolve("src/main/AndroidManifest.xml")).toMillis();
+        try (Stream<Path> s = Files.walk(base.resolve("src/main/res"))) {
+            for (Path f : s.collect(Collectors.toList())) stamp = Math.max(stamp, Files.getLastModifiedTime(f).toMillis());
+        }
+        Path stampFile = target.resolve("aapt.stamp");
+        String key = stamp + " " + resDirs.size();
+        if (Files.exists(stampFile) && Files.readString(stampFile).equals(key) && Files.exists(target.resolve("resources.ap_"))) {
+            writeConfig(base, target);
+            return;
+        }
+        Path tmp = Files.createTempDirectory(target, "aapt");
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-crunch",
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", FRAMEWORK,
                 "-S", base.resolve("src/main/res").toString()));
         for (String r : resDirs) { cmd.add("-S"); cmd.add(r); }
         Path assets = base.resolve("src/main/assets");
         if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
-        cmd.addAll(List.of("--extra-packages", String.join(":", packages), "-J", gen.toString(),
-                "-F", target.resolve("resources.ap_").toString()));
+        cmd.addAll(List.of("--extra-packages", String.join(":", packages), "-J", tmp.resolve("r").toString(),
+                "-F", tmp.resolve("resources.ap_").toString()));
+        Files.createDirectories(tmp.resolve("r"));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        // Only R files whose text changed are replaced, so a build running beside this one sees whole files.
+        try (Stream<Path> s = Files.walk(tmp.resolve("r"))) {
+            for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                Path out = gen.resolve(tmp.resolve("r").relativize(f).toString());
+                if (Files.exists(out) && Files.mismatch(f, out) == -1) continue;
+                Files.createDirectories(out.getParent());
+                Files.move(f, out, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+            }
+        }
+        Files.move(tmp.resolve("resources.ap_"), target.resolve("resources.ap_"), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+        deleteTree(tmp);
+        Files.writeString(stampFile, key);
+        writeConfig(base, target);
+    }
 
+    static void writeConfig(Path base, Path target) throws IOException {
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
         Files.writeString(config, "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"

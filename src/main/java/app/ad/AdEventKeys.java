@@ -29,4 +29,31 @@ public class AdEventKeys {
      * In milliseconds.
      */
     public static int longTimeoutMs = 10000;
+
+    public static String appKey = appId;
+
+    /**
+     * Click debounce intervals, in milliseconds: every name is the one interval ClickGuard uses.
+     */
+    public static int debounceInterval = shortTimeoutMs, CLICK_DEBOUNCE_TIME = shortTimeoutMs,
+            CLICK_DEBOUNCE = shortTimeoutMs, CLICK_DEBOUNCE_DURATION = shortTimeoutMs,
+            CLICK_INTERVAL = shortTimeoutMs, DEBOUNCE_DURATION = shortTimeoutMs, MSG_DELAYED = shortTimeoutMs,
+            clickDebounceDuration = shortTimeoutMs, clickEvent = shortTimeoutMs, clickInterval = shortTimeoutMs;
+
+    /**
+     * In milliseconds; the global loading dialog closes itself after this.
+     */
+    public static long loadingDismissDelay = longTimeoutMs;
+
+    /**
+     * AdLoadStatusEvent types: a rewarded ad that was shown, and an ad asked for by AdManager.loadAd
+     * that has loaded (the home page signs in on it).
+     */
+    public static String REWARD_AD_TYPE = rewardType;
+    public static String SIGN_AD_TYPE = "sign";
+
+    /**
+     * A device list gets its ad row once it holds more devices than this.
+     */
+    public static int adListThreshold = retryCount;
 }

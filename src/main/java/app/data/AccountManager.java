@@ -41,6 +41,18 @@ public class AccountManager {
         mmkv.clearAll();
     }
 
+    /**
+     * Ends the session on logout, expiry or deregistration: the login keys and the user's cached
+     * data go (a null value removes a key). Device info, location, app config, the refusal flags
+     * and the consent in PrefsHelper stay.
+     */
+    public void clearUserInfo() {
+        for (String key : new String[]{"token", "salt", "user-id", "wx_access_info", "wx_userinfo"}) {
+            putString(key, null);
+        }
+        UserInfoCache.getInstance().clear();
+    }
+
     public boolean getBool(@NonNull String key) {
         // A missing key reads as false.
         return mmkv.decodeBool(key,false);

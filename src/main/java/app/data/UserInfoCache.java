@@ -1,5 +1,6 @@
 package app.data;
 
+import app.pref.UserPrefKeys;
 import app.util.DateFormats;
 
 import com.blankj.utilcode.util.DeviceUtils;
@@ -83,16 +84,25 @@ public class UserInfoCache {
 
 
     /**
+     * Drops the previous user's cached data (nickname, avatar, sign-in day). The login keys token,
+     * salt and user-id stay, since LoginActivity calls this right after storing them.
+     */
+    public void clear() {
+        for (String key : new String[]{UserPrefKeys.nicknameKey, UserPrefKeys.headKey, "sign_success_time"}) {
+            AccountManager.getInstance().putString(key, null);
+        }
+    }
+
+    /**
      * 获取当日请求次数
      *
      * @return 当日请求次数
      */
     public int getRequestCount() {
-        // 以当月的日期作为缓存键
-        String todayKey = DateFormats.formatDay(System.currentTimeMillis())+"request";
+        // 以当天的日期作为缓存键
+        String todayKey = DateFormats.formatDate(System.currentTimeMillis(), "yyyy-MM-dd")+"request";
 
-        // The key is the day of month plus "request", e.g. "07request", so the same day in other
-        // months shares it. Missing keys read as 0.
+        // The key is the full date plus "request", e.g. "2024-05-07request". Missing keys read as 0.
         return AccountManager.getInstance().getInt(todayKey);
     }
 
@@ -100,8 +110,8 @@ public class UserInfoCache {
      * 标记当日已发起请求
      */
     public void incrementRequestCount() {
-        // 以当月的日期作为缓存键
-        String todayKey = DateFormats.formatDay(System.currentTimeMillis())+"request";
+        // 以当天的日期作为缓存键
+        String todayKey = DateFormats.formatDate(System.currentTimeMillis(), "yyyy-MM-dd")+"request";
 
         // Stores 1, so getRequestCount reads 1 for a marked day and 0 otherwise.
         AccountManager.getInstance().putInt(todayKey,1);

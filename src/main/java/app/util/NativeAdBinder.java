@@ -19,7 +19,7 @@ import com.cat.sdk.bean.ADMFeedExtraInfo;
 import com.cat.sdk.bean.DownloadAppInfo;
 import com.cat.sdk.utils.ScreenUtils;
 import com.branetor.txzkbsapp.R;
-import com.branetor.txzkbsapp.views.WebViewActivity;
+import com.branetor.txzkbsapp.base.CommonWebActivity;
 
 import java.util.ArrayList;
 
@@ -146,9 +146,9 @@ public class NativeAdBinder {
                 @Override
                 public void onClick(View view) {
                     Log.e("_admore_pub_feed_native", "权限：url " + appInfo.getPrivacyAgreementUrl());
-                    Intent intent = new Intent(context, WebViewActivity.class);
+                    Intent intent = new Intent(context, CommonWebActivity.class);
                     intent.putExtra("title", "权限");
-                    intent.putExtra("url", appInfo.getPermissionUrl());
+                    intent.putExtra("linkUrl", appInfo.getPermissionUrl());
                     context.startActivity(intent);
                 }
             });
@@ -157,8 +157,8 @@ public class NativeAdBinder {
                 @Override
                 public void onClick(View view) {
                     Log.e("_admore_pub_feed_native", "隐私：url " + appInfo.getPrivacyAgreementUrl());
-                    Intent intent = new Intent(context, WebViewActivity.class);
-                    intent.putExtra("url", appInfo.getPrivacyAgreementUrl());
+                    Intent intent = new Intent(context, CommonWebActivity.class);
+                    intent.putExtra("linkUrl", appInfo.getPrivacyAgreementUrl());
                     context.startActivity(intent);
                 }
             });
@@ -168,9 +168,9 @@ public class NativeAdBinder {
                 @Override
                 public void onClick(View view) {
                     Log.e("_admore_pub_feed_native", "功能：url " + appInfo.getFunctionUrl());
-                    Intent intent = new Intent(context, WebViewActivity.class);
+                    Intent intent = new Intent(context, CommonWebActivity.class);
                     intent.putExtra("title", "功能描述");
-                    intent.putExtra("url", appInfo.getFunctionUrl());
+                    intent.putExtra("linkUrl", appInfo.getFunctionUrl());
                     context.startActivity(intent);
                 }
             });

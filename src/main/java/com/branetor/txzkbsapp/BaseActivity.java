@@ -30,9 +30,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBaseEvent(BaseEvent event) {
-        // Only code 2 with a non-empty message is handled here; every other event passes through
+        // Only state 2 with a non-empty message is handled here; every other event passes through
         // untouched.
-        if (event.getCode() == 2) {
+        if (event.getState() == 2) {
             if (!TextUtils.isEmpty(event.getMsg())) {
                 LoadingDialog.dismissCurrent(getApplicationContext());
                 Toast.makeText(this,

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.ad.AdEventKeys;
+import app.data.UserInfoCache;
 import app.util.PrefsHelper;
 
 import com.baidu.location.LocationClient;
@@ -85,6 +86,8 @@ public class BaseApplication extends Application {
     public static void initSdks() {
         // MMKV must be initialised before any MMKV storage is used.
         MMKV.initialize(appContext);
+        // Device keys the HTTP layer sends (uniqueDeviceId, phoneModel, ...).
+        UserInfoCache.getInstance().saveDeviceInfo();
 
         // The location client is told consent was given before any location request.
         LocationClient.setAgreePrivacy(true);

@@ -325,7 +325,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 +"否则非常遗憾我们无法为您提供服务。");
 
         AlertDialog dialog = DialogManager.showCustomDialog(
-                this, dlg, true, true);
+                this, dlg, false, false);
 
         tvCancel.setOnClickListener(v -> {
             dialog.dismiss();
@@ -362,11 +362,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     public final void loadAppConfig(){
 
-            if ("day".equals(UserInfoCache.getInstance().getConfig().getRequestTime())) {
-                if (UserInfoCache.getInstance().getRequestedFlag()==1){
+            if ("day".equals(UserInfoCache.getInstance().getAppConfig().getRequestTime())) {
+                if (UserInfoCache.getInstance().getRequestCount()==1){
                     return;
                 }else{
-                    UserInfoCache.getInstance().markRequested();
+                    UserInfoCache.getInstance().incrementRequestCount();
                 }
             }
             // 拉取 App 全局配置
@@ -392,7 +392,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         SsLoginInfoEvent.MemberInfoDTO member_info = event.getMember_info();
         // Stores token, salt and member id before the follow-up requests in onLoginSuccess.
-        UserInfoCache.getInstance().saveLogin(event.getToken(),event.getSalt(),String.valueOf(member_info.getMember_id()));
+        UserInfoCache.getInstance().saveLoginInfo(event.getToken(),event.getSalt(),String.valueOf(member_info.getMember_id()));
         ToastUtils.showShort("登录成功");
         onLoginSuccess();
         startActivity(new Intent(this, MainActivity.class));

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import app.util.ConfirmCallback;
 import app.util.DialogManager;
 import app.util.DialogUtils;
-import app.util.LocationServiceUtils;
+import app.util.PermissionChecker;
 import app.util.LoadingDialog;
 
 import app.data.AccountManager;
@@ -38,6 +38,7 @@ import com.branetor.txzkbsapp.main.detail.GiftPagerActivity;
 import com.branetor.txzkbsapp.mine.FourthFragment;
 import com.branetor.txzkbsapp.point.SecondFragment;
 import com.branetor.txzkbsapp.service.ThirdFragment;
+import com.branetor.txzkbsapp.store.StoreFragment;
 import com.branetor.txzkbsapp.views.BarPercentView;
 import com.branetor.txzkbsapp.views.DragImageView;
 import com.branetor.txzkbsapp.views.HomePagerAdapter;
@@ -57,7 +58,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Tab index and ViewPager page index differ when the point page is off: the pager then has
-     * three pages, and the third and fourth tabs map to pages 1 and 2.
+     * one page fewer, and the third and fourth tabs map to pages 1 and 2.
      */
     public NoScrollViewPager viewPager;
     public FirstFragment firstFragment;
@@ -76,7 +77,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public DragImageView giftButton;
     public AppConfigData appConfig; // 页面开关配置
     /**
-     * Order matters: first, optional second, third, fourth. Tab-to-page mapping in onClick and
+     * Order matters: first, optional second, third, fourth, store. Tab-to-page mapping in onClick and
      * updateTabSelection depends on this order.
      */
     public List<Fragment> fragments=new ArrayList<>();
@@ -116,7 +117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if(object.isTokeEmpty()){
             LoadingDialog.dismissCurrent(this);
             ToastUtils.showShort("登录失效，请重新登录");
-            AccountManager.getInstance().clearAccount();
+            AccountManager.getInstance().clearUserInfo();
             // Finishes every activity above MainActivity, keeping MainActivity itself, then opens
             // login and finishes this one, so the back stack ends up empty apart from login.
             ActivityUtils.finishToActivity(MainActivity.class,false);
@@ -144,7 +145,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     // 存储权限检测
     public final void checkStoragePermissionAndDownload() {
-        if(LocationServiceUtils.hasStoragePermission(this)) {
+        if(PermissionChecker.hasStoragePermission(this)) {
             startDownload();
         } else {
             // Both granting and denying come back asynchronously. On denial, confirming the dialog
@@ -158,7 +159,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 @Override
                 public void onDenied(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
-                    DialogUtils.showConfirmDialog(MainActivity.this, "拒绝存储权限吗，将无法下载最新版本，请点击确定，前往设置中开启",
+                    DialogUtils.showTipDialog(MainActivity.this, "拒绝存储权限吗，将无法下载最新版本，请点击确定，前往设置中开启",
                             new ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
@@ -209,6 +210,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         fragments.add(thirdFragment);
         fragments.add(fourthFragment);
+        fragments.add(new StoreFragment());
     }
 
     public final void initView() {
@@ -278,6 +280,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * 切换底部tab选中状态
      */
     public final void updateTabSelection(int index) {
+        fiveTab.setSelected(index == 4);
         if (index == 0) {
             firstTab.setSelected(true);
             secondTab.setSelected(false);
@@ -314,7 +317,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             thirdTab.setSelected(false);
             fourthTab.setSelected(true);
         }
-        // fiveTab has no ViewPager page; nothing in onClick calls this with 4.
+        // fiveTab's page (StoreFragment) is the pager's last page.
         if (index == 4) {
             firstTab.setSelected(false);
             secondTab.setSelected(false);
@@ -410,6 +413,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     updateTabSelection(2);
                     viewPager.setCurrentItem(2);
                 }
+                break;
+            case R.id.llFiveTab:
+                updateTabSelection(4);
+                viewPager.setCurrentItem(fragments.size() - 1);
                 break;
             case R.id.img_gift_btn:
                 startActivity(new Intent(this, GiftPagerActivity.class));

@@ -23,4 +23,15 @@ public class ApiConfig {
         SPStaticUtils.put("api_base", url);
     }
 
+    /**
+     * Points-platform prefix, stored under "points_base" in the same way as "api_base".
+     */
+    public static String getPointsBaseUrl() {
+        return SPStaticUtils.getString("points_base", "https://www.points-api.example");
+    }
+
+    public static void setPointsBaseUrl(String url) {
+        SPStaticUtils.put("points_base", url);
+    }
+
 }

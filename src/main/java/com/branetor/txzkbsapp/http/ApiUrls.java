@@ -6,15 +6,15 @@ package com.branetor.txzkbsapp.http;
 public class ApiUrls {
     /**
      * Every constant below except the points-platform ones is built from this prefix when the
-     * class initializes. Values saved through ApiConfig.setBaseUrl therefore have no effect on
-     * these URLs.
+     * class initializes, so a value saved through ApiConfig.setBaseUrl takes effect from the next
+     * start.
      */
-    private static final String baseUrl = "https://app.service-api.example/api";
+    private static final String baseUrl = ApiConfig.getBaseUrl();
     /**
      * Host prefix for the points-platform constants (POINTS_*). Requests to these URLs are signed
      * by OkGoManager.sendPostRequest_points, not by the main-API signing.
      */
-    private static final String baseUrl_points = "https://www.points-api.example";
+    private static final String baseUrl_points = ApiConfig.getPointsBaseUrl();
 
 
     /**

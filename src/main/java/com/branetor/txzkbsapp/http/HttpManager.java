@@ -12,6 +12,7 @@ import app.data.UserInfoCache;
 import app.pref.UserPrefKeys;
 import app.util.EventPoster;
 import app.util.JsonUtil;
+import app.util.AccendantParser;
 import app.util.GsonHelper;
 import app.util.LoadingDialog;
 
@@ -125,7 +126,7 @@ public class HttpManager {
         parmMap.put("terminal_device_udid", AccountManager.getInstance().getString("uniqueDeviceId"));
         parmMap.put("terminal_device_type", Build.MODEL);
         parmMap.put("login_tool","App");
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/login", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.LOGIN, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 LoginEvent event = new LoginEvent();
@@ -139,7 +140,7 @@ public class HttpManager {
                         UserInfoItem data = loginData.getUserInfo();
                         // Token, salt and member id are stored before the success event is posted,
                         // so subscribers can make authenticated calls straight away.
-                        UserInfoCache.getInstance().save(loginData.getToken(), loginData.getSalt(), String.valueOf(data.getMember_id()));
+                        UserInfoCache.getInstance().saveLoginInfo(loginData.getToken(), loginData.getSalt(), String.valueOf(data.getMember_id()));
                         event.setState(1);
                         event.setMsg("登录成功");
                         event.setData(data);
@@ -173,7 +174,7 @@ public class HttpManager {
         关闭设备
      */
     public void closeDevice(Map<String, String> parmMap, HttpCallBack<String> callBack) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/devices/newid/closeDevice", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.NB_DEVICE_CLOSE, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("dev", "success关闭设备: " + result);
@@ -224,7 +225,7 @@ public class HttpManager {
         获取app 设置数据
      */
     public void getAppConfig(NetCallBack callBack) {
-        OkGoManager.getInstance().sendPostRequest_points("https://points.service.example/getAppConfig", null, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest_points(ApiUrls.POINTS_getAppConfig, null, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -269,7 +270,7 @@ public class HttpManager {
         获取app 版本信息
      */
     public void getAppVersionInfo(Map<String, Object> parmMap, int type) {
-        OkGoManager.getInstance().sendPostRequest_points("https://points.service.example/getAppVersionInfo", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest_points(ApiUrls.POINTS_GETAPPVERSIONINFO, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("dev", "success: 版本更新=" + result);
@@ -293,7 +294,7 @@ public class HttpManager {
 
 
     public void getBalanceInfo(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/shop/config/getBalanceInfo", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.SHOP_CONFIG_GETBALANCEINFO, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -332,7 +333,7 @@ public class HttpManager {
         // The fixed flag is_repair=false is always sent; this overload takes no caller parameters.
         HashMap<String, String> map = new HashMap<>();
         map.put("is_repair", "false");
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/balanceRechargeInfo", map, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_BALANCERECHARGEINFO, map, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
 
@@ -392,7 +393,7 @@ public class HttpManager {
     }
 
     public void getBalanceRechargeInfoEvent(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/balanceRechargeInfo", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_BALANCERECHARGEINFO, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -426,7 +427,7 @@ public class HttpManager {
     }
 
     public void getBannerList(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/content/adslist", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.BANNER_LIST, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("banner", "success: result=" + result);
@@ -474,7 +475,7 @@ public class HttpManager {
     }
 
     public void getBindOrMergePhone(Map<String, String> paramMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/setPassword", paramMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_SETPASSWORD, paramMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -503,7 +504,7 @@ public class HttpManager {
 
 
     public void getConsumptionPwdData(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/usepassword/edit", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_USEPASSWORD_EDIT, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -555,7 +556,7 @@ public class HttpManager {
         currentCaptchaCookieJar = new SimpleCookieJar();
         
         // 使用带Cookie管理的请求方法
-        OkGoManager.getInstance().sendPostRequestWithCookieJar("https://app.service.example/api/users/createauthcode", null, currentCaptchaCookieJar, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequestWithCookieJar(ApiUrls.USERS_CREATEAUTHCODE, null, currentCaptchaCookieJar, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -580,7 +581,7 @@ public class HttpManager {
        获取用户悬浮球任务
     */
     public void getDayTaskListData(Map<String, Object> parmMap) {
-        OkGoManager.getInstance().sendPostRequest_points("https://points.service.example/getTaskList", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest_points(ApiUrls.POINTS_GETTASKLIST, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("dev", "悬浮球任务success: "+result);
@@ -622,7 +623,7 @@ public class HttpManager {
     }
 
     public void getDepositRecordList() {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/withdrawDepositRecordList", null, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_WITHDRAWDEPOSITRECORDLIST, null, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -656,7 +657,7 @@ public class HttpManager {
     }
 
     public void getDetectPhonenumber(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/detectPhonenumber", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_DETECTPHONENUMBER, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -695,7 +696,7 @@ public class HttpManager {
     }
 
     public void getDeviceDetail(Map<String, String> paramsMap, Integer flag) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/devices/device/show", paramsMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.SHOW_DEVICE, paramsMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("dev", "success设备详情: " + result);
@@ -748,7 +749,7 @@ public class HttpManager {
         // The coordinate is added only when a cached location exists. It is sent as a JSON string
         // such as {"latitude":..,"longitude":..} under one form key, and it is written into the
         // caller's map.
-        LocationBean locationBean = LocationManager.getInstance().getLocation();
+        LocationBean locationBean = LocationManager.getInstance().getCachedLocation();
         if (locationBean != null) {
             // 添加coordinate参数到paramsMap中
             JsonObject coordinateObj = new JsonObject();
@@ -757,7 +758,7 @@ public class HttpManager {
             paramsMap.put("coordinate", coordinateObj.toString());
         }
         
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/devices/device/getList", paramsMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.DEVICE_LIST, paramsMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("dev", "success设备列表: " + result);
@@ -802,7 +803,7 @@ public class HttpManager {
     }
 
     public void getDeviceOnlineStatus(Map<String, String> paramsMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/devices/newid/queryNBDeviceStatus", paramsMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.NB_DEVICE_STATUS, paramsMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("dev", "success设备在线状态: " + result);
@@ -838,7 +839,7 @@ public class HttpManager {
     }
 
     public void getEmailCodeInfo(Map<String, String> paramMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users_createEmailac", paramMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_CREATEEMAILAC, paramMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -864,7 +865,7 @@ public class HttpManager {
     }
 
     public void getFavdeviceList() {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/favdevice", null, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_FAVDEVICE, null, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -900,7 +901,7 @@ public class HttpManager {
     }
 
     public void getFeedBackData(Map<String, Object> parmMap) {
-        OkGoManager.getInstance().sendPostRequest_points("https://points.service.example/toSubmitSuggestByApp", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest_points(ApiUrls.POINTS_TOSUBMITSUGGESTBYAPP, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("dev", "success: 反馈意见="+result);
@@ -928,7 +929,7 @@ public class HttpManager {
     }
 
     public void getFixAccendantEvent(Map<String, String> paramMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/devices/repairs/accendant", paramMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.DEVICES_REPAIRS_ACCENDANT, paramMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -951,8 +952,8 @@ public class HttpManager {
                         if (!TextUtils.isEmpty(symptom)) {
                             FixAccendantEvent event = new FixAccendantEvent();
                             // The two raw JSON strings are copied onto the event by
-                            // JsonUtil.setFields.
-                            JsonUtil.setFields(event, symptom, shop_accendant);
+                            // AccendantParser.parseAccendant.
+                            AccendantParser.parseAccendant(event, symptom, shop_accendant);
                             event.setState(1);
                             EventBus.getDefault().post(event);
                         }
@@ -971,7 +972,7 @@ public class HttpManager {
     }
 
     public void getForgotPwdData(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/forgotPassword", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_FORGOTPASSWORD, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -999,7 +1000,7 @@ public class HttpManager {
      * therefore never depends on the server.
      */
     public void getLoginOut() {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/loginout", null, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_LOGINOUT, null, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 BaseEvent bean = new LoginOutEvent();
@@ -1018,7 +1019,7 @@ public class HttpManager {
 
 
     public void getMakeOrder(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/orders/orders/make", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.ORDERS_ORDERS_MAKE, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -1052,7 +1053,7 @@ public class HttpManager {
     }
 
     public void getMemberRechargeInfos(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/memberRechargeInfo", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_MEMBERRECHARGEINFO, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -1086,7 +1087,7 @@ public class HttpManager {
     }
 
     public void getMemberRechargeList() {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/memberRechargeList", null, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_MEMBERRECHARGELIST, null, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -1120,7 +1121,7 @@ public class HttpManager {
     }
 
     public void getModifyNickName(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/modifyPersonalInfo", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_MODIFYPERSONALINFO, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -1147,7 +1148,7 @@ public class HttpManager {
 
 
     public void getOrderDetail(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/myOrderInfo", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.ORDER_DETAIL, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String data) {
                 OrderDetailEvent orderDetailEvent = new OrderDetailEvent();
@@ -1190,7 +1191,7 @@ public class HttpManager {
     }
 
     public void getOrderList(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/myOrderList", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.ORDER_LIST, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String data) {
                 OrderEvent orderEvent = new OrderEvent();
@@ -1228,7 +1229,7 @@ public class HttpManager {
     }
 
     public void getPaymentDoPay(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/pay/payment/doPay", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.PAY_PAYMENT_DOPAY, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("支付处理==", "success: result="+result);
@@ -1269,7 +1270,7 @@ public class HttpManager {
 
 
     public void getPaymentPayOrder(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/pay/payment/payOrder", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.PAY_PAYMENT_PAYORDER, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("提交支付==", "success: result="+result);
@@ -1304,7 +1305,7 @@ public class HttpManager {
     }
 
     public void getPhoneSmsCodeInfos(Map<String, String> paramMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/sendMobileac", paramMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_SENDMOBILEAC, paramMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -1332,7 +1333,7 @@ public class HttpManager {
 
     // 积分明细
     public void getPointListData() {
-        OkGoManager.getInstance().sendPostRequest_points("https://points.service.example/getPointList", null, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest_points(ApiUrls.POINTS_GETPOINTLIST, null, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("dev", "积分明细success: "+result);
@@ -1362,8 +1363,8 @@ public class HttpManager {
         });
     }
     // 获取轮播图
-    public void getPointsBannerList(HashMap<String,Object> paramsMap){
-        OkGoManager.getInstance().sendPostRequest_points("https://points.service.example/getBannerList", paramsMap, new OnHttpRequestListener() {
+    public void getPointsBannerList(Map<String,Object> paramsMap){
+        OkGoManager.getInstance().sendPostRequest_points(ApiUrls.POINTS_GETBANNERLIST, paramsMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("dev", "福袋页success: "+result);
@@ -1408,7 +1409,7 @@ public class HttpManager {
     积分服务登录，保存积分用户id
      */
     public void getPointsLoginData() {
-        OkGoManager.getInstance().sendPostRequest_points("https://points.service.example/toLoginByApp", null, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest_points(ApiUrls.POINTS_TOLOGINBYAPP, null, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -1439,7 +1440,7 @@ public class HttpManager {
     获取用户信息(积分服务)
      */
      public void getPointsUserInfoData(){
-         OkGoManager.getInstance().sendPostRequest_points("https://points.service.example/getUserInfo", null, new OnHttpRequestListener() {
+         OkGoManager.getInstance().sendPostRequest_points(ApiUrls.POINTS_GETUSERINFO, null, new OnHttpRequestListener() {
              @Override
              public void success(String result) {
                  Log.d("dev", "success: 积分用户信息="+result);
@@ -1469,7 +1470,7 @@ public class HttpManager {
     }
     // 提现分润列表
     public void getRefoundList() {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/withdrawDepositBalanceshopList", null, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_REFOUND, null, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -1507,7 +1508,7 @@ public class HttpManager {
     }
 
     public void getRegistInfos(Map<String, String> parmMap,HttpCallBack<String> callBack) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/register", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_REGISTER, parmMap, new OnHttpRequestListener() {
 
             @Override
             public void error(int errorCode, String errorMsg) {
@@ -1543,7 +1544,7 @@ public class HttpManager {
         }
         // Sends the cookies from currentCaptchaCookieJar so the server can match this request to
         // the captcha it issued.
-        OkGoManager.getInstance().sendPostRequestWithCookieJar("https://app.service.example/api/users/createmobileac", parmMap, currentCaptchaCookieJar, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequestWithCookieJar(ApiUrls.USERS_CREATEMOBILEAC, parmMap, currentCaptchaCookieJar, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -1570,7 +1571,7 @@ public class HttpManager {
     }
 
     public void getSaveEmailInfo(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/emailAuthentication", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_EMAILAUTHENTICATION, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -1599,14 +1600,14 @@ public class HttpManager {
     public void getSearchDeviceList(Map<String,String> parmMap){
         // Same as getDeviceList: the coordinate is written into the caller's map as a JSON string,
         // and only when a location is known.
-        LocationBean locationBean = LocationManager.getInstance().getLocation();
+        LocationBean locationBean = LocationManager.getInstance().getCachedLocation();
         if (locationBean != null) {
             JsonObject coordinateObj = new JsonObject();
             coordinateObj.addProperty("latitude", locationBean.getLatitude());
             coordinateObj.addProperty("longitude", locationBean.getLongitude());
             parmMap.put("coordinate", coordinateObj.toString());
         }
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/devices/device/getList", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.DEVICE_LIST, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -1642,7 +1643,7 @@ public class HttpManager {
     }
     // 获取sso登录回调
     public void getSsoLoginData(Map<String, String> paramMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/ssoLogin", paramMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_SSOLOGIN, paramMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -1673,7 +1674,7 @@ public class HttpManager {
     }
 
     public void getSubmitFixInfoEvent(Map<String, String> paramMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/devices/repairs/devicefault", paramMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.DEVICES_REPAIRS_DEVICEFAULT, paramMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("提交报修==", "success: result="+result);
@@ -1712,7 +1713,7 @@ public class HttpManager {
     }
 
     public void getTaskListData(Map<String, Object> parmMap) {
-        OkGoManager.getInstance().sendPostRequest_points("https://points.service.example/getTaskList", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest_points(ApiUrls.POINTS_GETTASKLIST, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("dev", "每日任务success: "+result);
@@ -1748,7 +1749,7 @@ public class HttpManager {
     }
 
     public void getTerminalDeviceData() {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/myTerminalDeviceList", null, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_TERMINALDEVICELIST, null, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -1782,7 +1783,7 @@ public class HttpManager {
     }
 
     public void getTerminalDeviceDetailsData(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/myTerminalDeviceDetail", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_TERMINALDEVICEDETAIL, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -1816,7 +1817,7 @@ public class HttpManager {
     }
 
     public void getTerminalLoginoutData(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/terminalLoginout", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_TERMINALLOGINOUT, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -1845,7 +1846,7 @@ public class HttpManager {
     }
     // 获取签到信息
     public void getToSignByAppData() {
-        OkGoManager.getInstance().sendPostRequest_points("https://points.service.example/toSignByApp", null, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest_points(ApiUrls.POINTS_TOSIGNBYAPP, null, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("dev", "success: 其他页面积分签到=https://points.service.example/toSignByApp");
@@ -1877,7 +1878,7 @@ public class HttpManager {
     }
 
     public void getToTaskRewardData(Map<String, Object> parmMap) {
-        OkGoManager.getInstance().sendPostRequest_points("https://points.service.example/gainTaskRewardByApp", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest_points(ApiUrls.POINTS_GAINTASKREWARDBYAPP, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("dev", "success: 领取奖励="+result);
@@ -1904,7 +1905,7 @@ public class HttpManager {
     }
 
     public void getToTgTaskByAppData(Map<String, Object> parmMap) {
-        OkGoManager.getInstance().sendPostRequest_points("https://points.service.example/doingTgTaskByApp", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest_points(ApiUrls.POINTS_DOINGTGTASKBYAPP, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("dev", "success: 推广任务="+result);
@@ -1929,7 +1930,7 @@ public class HttpManager {
     }
 
     public void getUnRigistLogoffData(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/logoff", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_LOGOFF, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -1958,7 +1959,7 @@ public class HttpManager {
     }
 
     public void getUploadAdEventData(Map<String, Object> parmMap) {
-        OkGoManager.getInstance().sendPostRequest_points("https://points.service.example/uploadAdEventByApp", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest_points(ApiUrls.POINTS_UPLOADADEVENTBYAPP, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("dev", "success: 广告数据上传=https://points.service.example/uploadAdEventByApp");
@@ -1987,7 +1988,7 @@ public class HttpManager {
     }
 
     public void getUsedDeviceList() {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/useddevice", null, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_USEDDEVICE, null, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -2021,7 +2022,7 @@ public class HttpManager {
     }
 
     public void getUserBaseInfoEvent() {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/myinfo", null, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USER_INFO, null, new OnHttpRequestListener() {
             @Override
             public void success(String data) {
                 if (data != null && !data.isEmpty()) {
@@ -2060,7 +2061,7 @@ public class HttpManager {
 
 
     public void getUserInfo() {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/myinfo", null, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USER_INFO, null, new OnHttpRequestListener() {
 
             @Override
             public void success(String data) {
@@ -2101,7 +2102,7 @@ public class HttpManager {
     }
 
     public void getWithdrawDepositEvent(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/withdrawDeposit", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.USERS_WITHDRAWDEPOSIT, parmMap, new OnHttpRequestListener() {
 
             @Override
             public void error(int errorCode, String errorMsg) {
@@ -2146,7 +2147,7 @@ public class HttpManager {
     }
 
     public void getWithdrawInfoEvent(Map<String, String> parmMap) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/shop/config/withdrawBalanceInfo", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.SHOP_CONFIG_WITHDRAWBALANCEINFO, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
@@ -2215,7 +2216,7 @@ public class HttpManager {
         启动设备
      */
     public void startDevice(Map<String, String> parmMap, HttpCallBack<String> callBack) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/devices/newid/getNBEmpowerCommand", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.NB_EMPOWER_COMMAND, parmMap, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("dev", "success启动设备: " + result);
@@ -2261,7 +2262,7 @@ public class HttpManager {
         首页积分签到
      */
     public void toMainPageSignByApp(){
-        OkGoManager.getInstance().sendPostRequest_points("https://points.service.example/toMainPageSignByApp", null, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest_points(ApiUrls.POINTS_TOMAINPAGESIGNBYAPP, null, new OnHttpRequestListener() {
             @Override
             public void success(String result) {
                 Log.d("dev", "success: 首页积分签到=https://points.service.example/toMainPageSignByApp");
@@ -2292,7 +2293,7 @@ public class HttpManager {
     }
     // 修改密码
     public void updatePassword(Map<String, String> passwordMap, HttpCallBack<String> callBack) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/modifyPassword", passwordMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.PASSWORD_UPDATE, passwordMap, new OnHttpRequestListener() {
             @Override
             public void error(int errorCode, String errorMsg) {
                 Log.d("dev", "error: errorCode="+errorCode);
@@ -2337,7 +2338,7 @@ public class HttpManager {
 
      */
     public void setOrderStatus(Map<String, String> paramMap, HttpCallBack<String> callBack) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/orderStatusUpdate", paramMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.SET_ORDER_STATUS, paramMap, new OnHttpRequestListener() {
             @Override
             public void error(int errorCode, String errorMsg) {
                 if (callBack != null) {
@@ -2382,7 +2383,7 @@ public class HttpManager {
 
     */
     public void setPayProcessConfig(Map<String, String> paramMap, HttpCallBack<String> callBack) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/users/configPaymentProcess", paramMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.PAY_PROCESS_CONFIG, paramMap, new OnHttpRequestListener() {
             @Override
             public void error(int errorCode, String errorMsg) {
                 EventPoster.postEvent(2, "接口请求出错");
@@ -2415,7 +2416,7 @@ public class HttpManager {
 
      */
     public void setDeviceStatus(Map<String, String> parmMap, HttpCallBack<String> callBack) {
-        OkGoManager.getInstance().sendPostRequest("https://app.service.example/api/devices/newid/setDeviceStatusOfNB", parmMap, new OnHttpRequestListener() {
+        OkGoManager.getInstance().sendPostRequest(ApiUrls.SET_NB_DEVICE_STATUS, parmMap, new OnHttpRequestListener() {
             @Override
             public void error(int errorCode, String errorMsg) {
                 Log.d("dev", "error: errorCode=" + errorCode);

@@ -69,7 +69,11 @@ import com.branetor.txzkbsapp.main.detail.GiftPagerActivity;
 import com.branetor.txzkbsapp.main.detail.ShowerActivity;
 import com.branetor.txzkbsapp.main.detail.WashActivity;
 import com.branetor.txzkbsapp.main.detail.WelfareDetailPage;
+import com.branetor.txzkbsapp.main.detail.device.DrinkDetailActivity;
 import com.branetor.txzkbsapp.main.detail.device.SearchDeviceListActivity;
+import com.branetor.txzkbsapp.main.detail.device.ShowerDetailActivity;
+import com.branetor.txzkbsapp.main.detail.device.WashDetailActivity;
+import com.branetor.txzkbsapp.main.detail.device.WindDetailActivity;
 import com.branetor.txzkbsapp.mine.detail.FixActivity;
 import com.branetor.txzkbsapp.views.GridAdapter;
 import com.youth.banner.Banner;
@@ -158,7 +162,7 @@ public class FirstFragment extends BaseFragment {
             //判断是否获取位置权限
             checkLocationPermission();
         } else {
-            DialogUtils.showConfirmDialog(getActivity(), "您未开启位置服务，请先开启位置服务", new ConfirmCallback() {
+            DialogUtils.showTipDialog(getActivity(), "您未开启位置服务，请先开启位置服务", new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     //标记用户要去打开位置服务了，再次进入页面重新申请定位
@@ -176,11 +180,11 @@ public class FirstFragment extends BaseFragment {
             return;
         }
         //用户已经拒绝过位置权限
-        if (AccountManager.getInstance().getBoolean("is_prohibit_location")) {
+        if (AccountManager.getInstance().getBool("is_prohibit_location")) {
             return;
         }
         //说明性弹窗
-        DialogUtils.showConfirmDialog(getActivity(), "为了您能够正常使用附近设备查询功能，我们需要向您申请位置权限，请您知悉", new ConfirmCallback() {
+        DialogUtils.showTipDialog(getActivity(), "为了您能够正常使用附近设备查询功能，我们需要向您申请位置权限，请您知悉", new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 //申请位置权限
@@ -204,8 +208,8 @@ public class FirstFragment extends BaseFragment {
                     public void onDenied(@NonNull List<String> deniedForever, @NonNull List<String> denied) {
                         // This is recorded before the dialog is shown, so later automatic checks
                         // stop asking even if the user dismisses the dialog.
-                        AccountManager.getInstance().putBoolean("is_prohibit_location", true);
-                        DialogUtils.showConfirmDialog(getActivity(), "拒绝位置权限，将影响您正常使用就近设备查询功能哦,请点击确定，前往应用权限中开启", new ConfirmCallback() {
+                        AccountManager.getInstance().putBool("is_prohibit_location", true);
+                        DialogUtils.showTipDialog(getActivity(), "拒绝位置权限，将影响您正常使用就近设备查询功能哦,请点击确定，前往应用权限中开启", new ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 //标记已跳转应用设置页
@@ -276,8 +280,8 @@ public class FirstFragment extends BaseFragment {
     }
 
     private void onLocationClick(View view) {
-        if (AccountManager.getInstance().getBoolean("is_prohibit_location")) {
-            DialogUtils.showConfirmDialog(getActivity(), "您已拒绝申请位置权限，如果要使用就近设备查询功能,请点击确定，前往应用权限中开启", new ConfirmCallback() {
+        if (AccountManager.getInstance().getBool("is_prohibit_location")) {
+            DialogUtils.showTipDialog(getActivity(), "您已拒绝申请位置权限，如果要使用就近设备查询功能,请点击确定，前往应用权限中开启", new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     pendingAppSettings = true;
@@ -322,16 +326,16 @@ public class FirstFragment extends BaseFragment {
                         return;
                     } else {
                         if (Objects.equals(result.getDevice_info().getDevice_consume_use(), "11")) {
-                            intent = new Intent(getActivity(), DrinkingActivity.class);
+                            intent = new Intent(getActivity(), DrinkDetailActivity.class);
                         }
                         if (Objects.equals(result.getDevice_info().getDevice_consume_use(), "12")) {
-                            intent = new Intent(getActivity(), WashActivity.class);
+                            intent = new Intent(getActivity(), WashDetailActivity.class);
                         }
                         if (Objects.equals(result.getDevice_info().getDevice_consume_use(), "13")) {
-                            intent = new Intent(getActivity(), ShowerActivity.class);
+                            intent = new Intent(getActivity(), ShowerDetailActivity.class);
                         }
                         if (Objects.equals(result.getDevice_info().getDevice_consume_use(), "14")) {
-                            intent = new Intent(getActivity(), BlowWindActivity.class);
+                            intent = new Intent(getActivity(), WindDetailActivity.class);
                         }
                         // 未知设备类型时不跳转
                         if (intent == null) {
@@ -411,17 +415,17 @@ public class FirstFragment extends BaseFragment {
     public final void fetchLocation() {
         // Reaching this point means permission is held, so the stored denial flag is cleared for
         // later checks.
-        AccountManager.getInstance().putBoolean("is_prohibit_location", false);
+        AccountManager.getInstance().putBool("is_prohibit_location", false);
         //启动定位
         if (locationManager == null) {
             locationManager = new LocationManager();
         }
-        LocationManager.getInstance().startLocation(getActivity(), new HttpCallBack() {
+        LocationManager.getInstance().requestLocation(getActivity(), new HttpCallBack() {
             @Override
             public void onSuccess(Object result, String message) {
                 // The fix time is recorded so that initLocation can reuse a recent address through
                 // isLocationExpired instead of locating again.
-                LocationManager.getInstance().setLastLocationTime(System.currentTimeMillis());
+                LocationManager.getInstance().saveLastLocationTime(System.currentTimeMillis());
                 showLocationText(result != null ? result.toString() : "定位成功");
             }
 
@@ -434,7 +438,7 @@ public class FirstFragment extends BaseFragment {
 
     public final void initLocation() {
         boolean expired = LocationManager.getInstance().isLocationExpired();
-        LocationBean location = LocationManager.getInstance().getLocation();
+        LocationBean location = LocationManager.getInstance().getCachedLocation();
 
         // A cached address is shown only if it has not expired and is non-null. Otherwise the full
         // service-then-permission check runs, which may show dialogs.
@@ -491,7 +495,7 @@ public class FirstFragment extends BaseFragment {
             ToastUtils.showLong("签到成功");
             return;
         }
-        DialogUtils.showSignPointsDialog(getActivity(), (int) data.getSignPoint(), ()->{
+        DialogUtils.showSignSuccessDialog(getActivity(), (int) data.getSignPoint(), ()->{
             showMainPageAd();
         });
     }
@@ -532,7 +536,7 @@ public class FirstFragment extends BaseFragment {
         scanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!PermissionChecker.checkScanPermission(FirstFragment.this.getActivity())) {
+                if (!PermissionChecker.ensureCameraPermission(FirstFragment.this.getActivity())) {
                     return;
                 }
                 startScanner();

@@ -195,7 +195,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
                 currentTask = event.getEvent();
                 currentPosition = position;
                 //只有允许点击时才处理任务
-                if (ClickGuard.getInstance().isClickAllowed()) handleTaskClick();
+                if (ClickGuard.getInstance().allowTrigger()) handleTaskClick();
             }
         });
     }
@@ -342,7 +342,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
     }
 
     public final void showRewardDialog(int points) {
-        DialogUtils.showRewardDialog(getActivity(), points, () -> reloadAd());
+        DialogUtils.showSignSuccessDialog(getActivity(), points, () -> reloadAd());
     }
 
     //广告预加载
@@ -499,7 +499,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
             signButton.setText("已签到");
             signButton.setBackgroundResource(R.drawable.shape_score_finishpoints_bg);
             //记住签到成功时间,判断今日是否签到
-            AccountManager.getInstance().put("sign_success_time",
+            AccountManager.getInstance().putString("sign_success_time",
                     TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd"));
             showRewardDialog((int) data.getSignPoint());
 
@@ -639,8 +639,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
         for (PointsDayTaskListEvent item : event) {
 
             // Each loop shows its item for the first entry in state 2 and stops there. Entries
-            // before the match hide it again, and the item stays hidden if nothing matches. The
-            // first two loops match on taskTarget, while the last three match on taskDsc.
+            // before the match hide it again, and the item stays hidden if nothing matches.
             if (item.getTaskTarget().contains("signTarget") && item.getFinishState() == 2) {
                 signDescView.setText(item.getTaskTitle());
                 signItem.setVisibility(View.VISIBLE);
@@ -667,7 +666,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
         }
 
         for (PointsDayTaskListEvent item : event) {
-            if (item.getTaskDsc().contains("tgTarget") && item.getFinishState() == 2) {
+            if (item.getTaskTarget().contains("tgTarget") && item.getFinishState() == 2) {
                 inviteItem.setVisibility(View.VISIBLE);
                 inviteTitleView.setText(item.getTaskTitle());
                 inviteRewardView.setText("+" + item.getTaskReward());
@@ -678,7 +677,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
             }
         }
         for (PointsDayTaskListEvent item : event) {
-            if (item.getTaskDsc().contains("pointTarget") && item.getFinishState() == 2) {
+            if (item.getTaskTarget().contains("pointTarget") && item.getFinishState() == 2) {
                 shopItem.setVisibility(View.VISIBLE);
                 shopTitleView.setText(item.getTaskTitle());
                 shopRewardView.setText("+" + item.getTaskReward());
@@ -689,7 +688,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
             }
         }
         for (PointsDayTaskListEvent item : event) {
-            if (item.getTaskDsc().contains("totalSignTarget") && item.getFinishState() == 2) {
+            if (item.getTaskTarget().contains("totalSignTarget") && item.getFinishState() == 2) {
                 otherItem.setVisibility(View.VISIBLE);
                 totalTitleView.setText(item.getTaskTitle());
                 totalPointsView.setText("+" + item.getTaskReward());

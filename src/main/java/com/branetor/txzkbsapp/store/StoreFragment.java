@@ -18,6 +18,7 @@ import com.branetor.txzkbsapp.BaseApplication;
 import com.branetor.txzkbsapp.BaseFragment;
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.event.PointsUserInfosEvent;
+import com.branetor.txzkbsapp.http.ApiConfig;
 import com.branetor.txzkbsapp.http.HttpManager;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -49,7 +50,7 @@ public class StoreFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         webView = view.findViewById(R.id.webView);
-        webView.loadUrl("https://app.example/api/content/adsarticle/5");
+        webView.loadUrl(ApiConfig.getBaseUrl() + "/content/adsarticle/5");
         pointsText = view.findViewById(R.id.tv_my_points);
         nicknameText = view.findViewById(R.id.tv_user_nickname);
         avatarImage = view.findViewById(R.id.img_avatar);

@@ -41,8 +41,8 @@ public class BarPercentView extends View {
         super(context, attrs);
         // 从资源文件中读取属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BarPercentView);
-        // Styleable indices are alphabetical: 0 bgColor, 1 endColor, 2 height, 3 useGradient, 4
-        // progressColor, 5 cornerRadius, 6 startColor.
+        // Styleable indices are alphabetical: 0 bgColor, 1 endColor, 2 fillHeight, 3 isGradient, 4
+        // progressColor, 5 radius, 6 startColor.
         bgColor = typedArray.getColor(0, getResources().getColor(R.color.color_DAE1E9));
         progressColor = typedArray.getColor(4, getResources().getColor(R.color.color_FF2A5F));
         measuredHeight = typedArray.getDimensionPixelSize(2,context.getResources().getDimensionPixelSize(R.dimen._5dp));

@@ -391,12 +391,12 @@ public class BlowWindActivity extends BaseActivity {
     }
 
     public void requestDeviceDetail(String deviceCode) {
-        // The dialog is shown even when the call is then dropped; only the -4 response handler
-        // dismisses it.
-        LoadingDialog.showLoading(this);
+        // A call made while a request is pending is dropped; the -4 response handler dismisses the
+        // dialog.
         if (isRequesting) return;
 
         isRequesting = true;
+        LoadingDialog.showLoading(this);
         HttpManager manager = HttpManager.getInstance();
         Map<String, String> params = new HashMap<>();
         params.put("device_code", deviceCode);

@@ -208,7 +208,7 @@ public class DrinkingActivity extends BaseActivity {
         this.refreshLayout = findViewById(R.id.refresh_layout);
         FloorAdapter floorAdapter = new FloorAdapter(this, floorItems);
         this.emptyView = findViewById(R.id.flEmptyView);
-        View emptyView = EmptyViewFactory.create(this);
+        View emptyView = EmptyViewFactory.createEmptyView(this);
         this.emptyView.addView(emptyView);
 
 
@@ -217,13 +217,13 @@ public class DrinkingActivity extends BaseActivity {
     }
 
     public void loadDeviceDetail(String code) {
-        // The loading dialog is shown before the busy check, so a call made while another request
-        // is pending still shows it; the -3 reply dismisses it.
-        LoadingDialog.showLoading(this);
+        // A call made while another request is pending is dropped; the -3 reply dismisses the
+        // dialog.
         if (loading) {
             return;
         }
         this.loading = true;
+        LoadingDialog.showLoading(this);
         Map<String, String> params = new HashMap<>();
         params.put("device_code", code);
         params.put("is_open", "false");
@@ -253,7 +253,7 @@ public class DrinkingActivity extends BaseActivity {
 
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        if (!ClickGuard.getInstance().isClickAllowed()) {
+        if (!ClickGuard.getInstance().allowTrigger()) {
             return;
         }
         DeviceListMutiItem item = (DeviceListMutiItem) adapter.getData().get(position);

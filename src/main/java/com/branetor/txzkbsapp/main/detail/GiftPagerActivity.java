@@ -160,7 +160,7 @@ public class GiftPagerActivity extends BaseActivity implements View.OnClickListe
                 currentPosition = i;
                 // currentTask and currentPosition are recorded before the click guard, so a
                 // blocked click still changes which task later ad and web events apply to.
-                if(ClickGuard.getInstance().canClick()) {
+                if(ClickGuard.getInstance().allowTrigger()) {
                     handleTaskClick();
                 }
             }
@@ -447,7 +447,7 @@ public class GiftPagerActivity extends BaseActivity implements View.OnClickListe
     public final void showPointsReward(int rewardPoints) {
         this.needsRefresh = true;
         // Any reward shown marks the page as dirty, so other screens refresh on exit.
-        DialogUtils.showRewardDialog(this, rewardPoints, () ->  onRewardDialogClosed());
+        DialogUtils.showSignSuccessDialog(this, rewardPoints, () ->  onRewardDialogClosed());
     }
 
     /**

@@ -47,7 +47,7 @@ public class PointsListDetailsActivity extends BaseActivity {
                 // 如果数据列表不为空，设置新数据到适配器
                 adapter.setNewData(responsePointsList);
                 // 为适配器设置自定义底部视图
-                adapter.setFooterView(EmptyViewFactory.createFooterView(PointsListDetailsActivity.this));
+                adapter.setFooterView(EmptyViewFactory.createFootNoDataView(PointsListDetailsActivity.this));
             } else {
                 // 如果数据列表为空，为适配器设置空视图
                 adapter.setEmptyView(EmptyViewFactory.createEmptyView(PointsListDetailsActivity.this));

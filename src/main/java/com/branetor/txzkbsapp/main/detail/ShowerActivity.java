@@ -191,11 +191,11 @@ public class ShowerActivity extends BaseActivity {
     }
 
     public void requestDeviceDetail(String device_code) {
-        LoadingDialog.showLoading(this);
         if (loading) {
             return;
         }
         loading = true;
+        LoadingDialog.showLoading(this);
         Map<String, String> params = new HashMap<>();
         params.put("device_code", device_code);
         params.put("is_open", "false");

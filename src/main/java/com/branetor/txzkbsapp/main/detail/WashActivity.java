@@ -61,8 +61,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Hair-dryer device list: pages through devices with consume use "12" and scans a QR code to open
- * a dryer's detail page. List and detail replies arrive as EventBus events.
+ * Washer device list: pages through devices with consume use "12" and scans a QR code to open
+ * a washer's detail page. List and detail replies arrive as EventBus events.
  */
 public class WashActivity extends BaseActivity {
     //----组件
@@ -111,7 +111,7 @@ public class WashActivity extends BaseActivity {
             ToastUtils.showLong(msg == null ? "请求失败" : msg);
         } else { // 处理数据
             DeviceDetailItem data = event.getData();
-            // 吹风设备才可进入详情页
+            // 洗烘设备才可进入详情页
             if (Objects.equals(data.getDevice_info().getDevice_consume_use(), "12")) {
                 String device_code = data.getDevice_info().getDevice_code();
 
@@ -120,7 +120,7 @@ public class WashActivity extends BaseActivity {
 
                 startActivity(intent);
             } else {
-                ToastUtils.showLong("扫码设备非吹风设备！");
+                ToastUtils.showLong("扫码设备非洗烘设备！");
             }
         }
     }
@@ -192,11 +192,11 @@ public class WashActivity extends BaseActivity {
     }
 
     public void requestDeviceDetail(String device_code) {
-        LoadingDialog.showLoading(this);
         if (loading) {
             return;
         }
         loading = true;
+        LoadingDialog.showLoading(this);
         Map<String, String> params = new HashMap<>();
         params.put("device_code", device_code);
         params.put("is_open", "false");

@@ -25,7 +25,7 @@ public class MyTicketItemAdapter extends BaseQuickAdapter<BalanceRechargeInfoBea
         // Empty strings fall back to "--" or "¥ 0.00". The user-type badge is visible only when
         // set_uers_type equals 1.
         helper.setText(R.id.tv_balance_name, TextUtils.isEmpty(item.getBalance_name()) ? "--" : item.getBalance_name())
-                .setText(R.id.tv_overall_balance, TextUtils.isEmpty(item.getTotal_balance()) ? "¥ 0.00" : "¥ " + item.getOverall_balanceshop())
+                .setText(R.id.tv_overall_balance, TextUtils.isEmpty(item.getOverall_balanceshop()) ? "¥ 0.00" : "¥ " + item.getOverall_balanceshop())
                 .setText(R.id.tv_withdrawal_balance, TextUtils.isEmpty(item.getWithdraw_amount()) ? "¥ 0.00" : "¥ " + item.getWithdraw_amount())
                 .setText(R.id.tv_activity_balance, !TextUtils.isEmpty(item.getActivity_balance()) ? "¥ " + item.getActivity_balance() : "¥ 0.00")
                 .setVisible(R.id.img_uers_type, item.getSet_uers_type() == 1);

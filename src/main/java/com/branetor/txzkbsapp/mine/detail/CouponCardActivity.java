@@ -29,6 +29,7 @@ public class CouponCardActivity extends BaseActivity implements View.OnClickList
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon_card_layout);
+        findViewById(R.id.ivGoBack).setOnClickListener(v -> finish());
         findViewById(R.id.tvNoUse).setOnClickListener(this);
         findViewById(R.id.tvUsed).setOnClickListener(this);
         findViewById(R.id.tvOverUse).setOnClickListener(this);

@@ -86,7 +86,7 @@ public class SettingsActivity extends BaseActivity implements DownloadCallback {
         adapter.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.getInstance().isValidClick()) openMenuItem((Integer) v.getTag());
+                if (ClickGuard.getInstance().allowTrigger()) openMenuItem((Integer) v.getTag());
             }
         });
         // Replaces the guarded listener set just above, since the adapter holds one listener; item
@@ -131,9 +131,8 @@ public class SettingsActivity extends BaseActivity implements DownloadCallback {
         }
         AppVertionDataEvent res = (AppVertionDataEvent) event.getData();
         // The local version code is 3, matching the value sent in requestVersionInfo; a server
-        // code of 3 or more opens the update dialog, anything lower shows the current version
-        // toast.
-        if (res.getAppVersionCode() >= 3) {// 服务器版本号不低于当前版本号 3
+        // code above 3 opens the update dialog, anything else shows the current version toast.
+        if (res.getAppVersionCode() > 3) {// 服务器版本号高于当前版本号 3
             versionEvent = res;
             showUpdateDialog();
         } else {
@@ -144,9 +143,10 @@ public class SettingsActivity extends BaseActivity implements DownloadCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void UnRegistLoffEvent(UnRegistLoffEvent event) {
         LoadingDialog.dismissCurrent(this);
-        // Session data is cleared only when the server reports state 1 with data; any other reply
-        // just closes the loading dialog and leaves the user here.
-        if (event.getState() == 1 && !event.isEmptyData()) {
+        // Session data is cleared only when the server reports state 1 with data for a request
+        // sent from here (OnlineDeviceActivity handles its own); any other reply just closes the
+        // loading dialog and leaves the user here.
+        if (deregistering && event.getState() == 1 && !event.isEmptyData()) {
             ToastUtils.showShort("注销账户成功");
             AccountManager.getInstance().clearUserInfo();
             ActivityUtils.finishActivity(MainActivity.class);
@@ -257,7 +257,7 @@ public class SettingsActivity extends BaseActivity implements DownloadCallback {
      */
     public final void ensureStoragePermission() {
         if (!PermissionChecker.hasStoragePermission(this)) {
-            PermissionChecker.requestStoragePermission(this);
+            PermissionChecker.requestStoragePermissions(this);
         } else {
             startDownload();
         }
@@ -341,7 +341,10 @@ public class SettingsActivity extends BaseActivity implements DownloadCallback {
     /**
      * Teardown waits for UnRegistLoffEvent, which also closes this loading dialog.
      */
+    public boolean deregistering = false;
+
     public final void deregisterAccount() {
+        deregistering = true;
         LoadingDialog.showLoading(this);
         Map<String, String> body = new HashMap<>();
         body.put("is_delete", "true");
@@ -352,7 +355,7 @@ public class SettingsActivity extends BaseActivity implements DownloadCallback {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (PermissionChecker.isPermissionGranted(requestCode, permissions, grantResults)) {
+        if (PermissionChecker.isStorageGranted(requestCode, permissions, grantResults)) {
             startDownload();
         }
     }

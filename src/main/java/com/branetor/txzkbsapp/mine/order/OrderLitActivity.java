@@ -185,7 +185,7 @@ public class OrderLitActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.tvFailedPay).setOnClickListener(this);
         findViewById(R.id.tvCancelPay).setOnClickListener(this);
         this.emptyLayout = (FrameLayout) findViewById(R.id.flEmptyView);
-        this.emptyLayout.addView(EmptyViewFactory.create(this));
+        this.emptyLayout.addView(EmptyViewFactory.createEmptyView(this));
         // Resets tabs to index 0. onCreate later applies the "orderType" extra, which needs
         // tabLayout, so initData must run before that call.
         updateTabSelection(0);

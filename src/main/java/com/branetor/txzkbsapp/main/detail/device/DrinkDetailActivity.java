@@ -394,7 +394,7 @@ public class DrinkDetailActivity extends BaseActivity {
     public void startDevice2(String deviceCode) {
         // With no amount selected, the button is re-enabled, because beginStart has already
         // disabled it.
-        String price = priceAdapter.getSelectedPrice();
+        String price = priceAdapter.getSelectedValue();
         if (TextUtils.isEmpty(price)) {
             setActionButton("启动");
             ToastUtils.showShort("请选择启动金额");
@@ -548,14 +548,14 @@ public class DrinkDetailActivity extends BaseActivity {
 
     /* 查询失败时的统一处理 */
     public final void onStatusQueryFailed(String msg) {
-        // resetPolling sets pendingAction to ACTION_NONE, so it must be read first. As written,
-        // neither restore branch below can run after this call.
+        // resetPolling sets pendingAction to ACTION_NONE, so it is read first.
+        int action = pendingAction;
         resetPolling();
         ToastUtils.showLong(msg == null ? "查询设备状态失败" : msg);
 
-        if (pendingAction == ACTION_START) {
+        if (action == ACTION_START) {
             restoreStartButton();
-        } else if (pendingAction == ACTION_SETTLE) {
+        } else if (action == ACTION_SETTLE) {
             restoreSettleButton();
         }
     }

@@ -116,7 +116,7 @@ public class SearchDeviceListActivity extends BaseActivity implements View.OnCli
             if (null != list && list.size() > 0) {
                 // The footer is added only when rows exist and removed in the empty branch, so it
                 // never shows alongside the empty view.
-                adapter.setFooterView(EmptyViewFactory.createFooterView(this));
+                adapter.setFooterView(EmptyViewFactory.createFootNoDataView(this));
                 adapter.setNewData(list);
                 adapter.notifyDataSetChanged();
             } else {
@@ -175,7 +175,7 @@ public class SearchDeviceListActivity extends BaseActivity implements View.OnCli
     }
 
     public final void startScan(String urlCode) {
-        if (!PermissionChecker.checkScanPermission(this)) return;
+        if (!PermissionChecker.ensureCameraPermission(this)) return;
         MPScan.startMPaasScanFullScreenActivity(this, scanRequest,
                 new MPScanCallbackAdapter() {
                     @Override

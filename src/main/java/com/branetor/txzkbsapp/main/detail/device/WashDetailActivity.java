@@ -263,7 +263,7 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
                     OptionItem option = new OptionItem(shows.get(i),prices.get(i));
                     newList.add(option);
                 }
-                priceAdapter.setPrices(newList);
+                priceAdapter.setOptions(newList);
             }
 
             // balance.equals("0") is checked first and short-circuits, so the common zero case
@@ -411,13 +411,13 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
      * before the operation, chosen by the mode captured before the reset cleared it.
      */
     public final void onQueryFailed(String msg) {
+        int mode = pendingMode;
         resetPolling();
         String finalMsg = msg != null ? msg : "查询设备状态失败";
         ToastUtils.showLong(finalMsg);
-        // pendingMode is read after resetPolling has set it to 0, so neither branch runs here.
-        if (pendingMode == 1) {
+        if (mode == 1) {
             setStartButton();
-        } else if (pendingMode == 2) {
+        } else if (mode == 2) {
             setSettleButton();
         }
     }

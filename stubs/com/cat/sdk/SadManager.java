@@ -1,0 +1,28 @@
+// Stand-in for the ad SDK's entry point (com.cat.sdk, an ad service, not served): every ad loads at
+// once as a plain feed ad, and a full-screen (splash, interstitial, rewarded) ad plays to the end and
+// closes at once, so the flows that wait on an ad go on.
+package com.cat.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.cat.sdk.bean.ADMFeedAd;
+
+public class SadManager {
+    private static final SadManager INSTANCE = new SadManager();
+
+    public static SadManager getInstance() { return INSTANCE; }
+
+    public void initAd(Context context, ADMConfig config) {}
+
+    public String version() { return "stand-in"; }
+
+    public void loadFeedAd(String slotId, ADMAdListener listener) {
+        listener.onAdLoaded(new ADMFeedAd());
+    }
+
+    public void showFullScreenAd(Activity activity, String slotId, ADMAdListener listener) {
+        listener.onAdLoaded(new ADMFeedAd());
+        listener.onAdClose(true);
+    }
+}

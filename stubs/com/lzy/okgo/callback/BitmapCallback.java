@@ -1,0 +1,13 @@
+// Stand-in for OkGo 3's BitmapCallback: decodes the response body with BitmapFactory.
+package com.lzy.okgo.callback;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public abstract class BitmapCallback extends AbsCallback<Bitmap> {
+    @Override
+    public Bitmap convertResponse(okhttp3.Response response) throws Throwable {
+        byte[] bytes = response.body().bytes();
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+}

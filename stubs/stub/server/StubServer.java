@@ -906,8 +906,9 @@ public class StubServer {
             Map<String, String> event = new LinkedHashMap<>();
             r.body.keySet().forEach(k -> event.put(k, r.p(k)));
             state.adEvents.add(event);
+            // A rewarded video watched for a task (not for sign-in) counts for the unfinished ad tasks.
             for (Task t : state.tasks)
-                if ((t.taskTarget.equals("adTarget") || t.taskDsc.equals("adTarget")) && state.finishState(r.u, t) == 2)
+                if (r.p("adSource").endsWith("Task") && t.taskTarget.equals("adTarget") && state.finishState(r.u, t) == 2)
                     r.u.counts.merge(state.taskKey(t), 1, Integer::sum);
             return ok(map("_id", "e" + state.adEvents.size()));
         });

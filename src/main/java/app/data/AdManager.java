@@ -14,6 +14,7 @@ import com.branetor.txzkbsapp.bean.AppConfigData;
 import com.branetor.txzkbsapp.event.AdEntity;
 import com.branetor.txzkbsapp.event.AdLoadStatusEvent;
 import com.branetor.txzkbsapp.event.DeviceListMutiItem;
+import com.branetor.txzkbsapp.http.HttpManager;
 import com.cat.sdk.ADMAdListener;
 import com.cat.sdk.SadManager;
 import com.cat.sdk.bean.ADMFeedAd;
@@ -23,7 +24,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 广告管理: shows the SDK's ads and reports them as AdLoadStatusEvent. The last String of each
@@ -115,7 +118,8 @@ public class AdManager {
 
     /**
      * A full-screen ad: the sign-in and task sources get a rewarded video (REWARD_AD_TYPE), the
-     * others an interstitial.
+     * others an interstitial. A rewarded video played to the end is reported to the points platform,
+     * which counts it for the ad tasks.
      */
     public void show(Activity activity, String source) {
         boolean reward = source.endsWith("Sign") || source.endsWith("Task");
@@ -128,6 +132,13 @@ public class AdManager {
 
             @Override
             public void onAdClose(boolean played) {
+                if (reward && played) {
+                    Map<String, Object> params = new HashMap<>();
+                    params.put("adId", slotId);
+                    params.put("adType", adType);
+                    params.put("adSource", source);
+                    HttpManager.getInstance().getUploadAdEventData(params);
+                }
                 postStatus(2, played ? 1 : 0, slotId, adType);
             }
         });

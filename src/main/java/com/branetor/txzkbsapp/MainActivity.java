@@ -135,9 +135,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The cast assumes every non-2 tag carries an AppVertionDataEvent; another payload type
         // would throw ClassCastException here.
         AppVertionDataEvent data= (AppVertionDataEvent) object.getData();
-        // The app reports version code 3 in requestAppVersionInfo. A server version below 3 shows
-        // no dialog; a version equal to 3 still shows it.
-        if(3>data.getAppVersionCode()) return;
+        // The app reports version code 3 in requestAppVersionInfo. Only a server version above 3
+        // shows the dialog.
+        if(3>=data.getAppVersionCode()) return;
         // 记录版本信息并弹出更新弹窗
         versionData=data;
         showUpdateDialog();

@@ -122,6 +122,7 @@ public class PointsScreensTest extends AppTest {
         SecondFragment f = tab();
         cell(f.taskRecyclerView, 0, R.id.tv_btn_name).performClick();
         assertEquals("(1/3)", text(cell(f.taskRecyclerView, 0, R.id.tvProgress)));
+        waitUntil(() -> { synchronized (state()) { return state().progress(state().pointsUser(String.valueOf(m.id)), state().tasks.get(0)) == 1; } });
         settle(3000);
         cell(f.taskRecyclerView, 1, R.id.tv_btn_name).performClick();
         Intent web = shadowOf(host).getNextStartedActivity();

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (main API and points platform), run on 127.0.0.1; see the class comment.
 package stub.server;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in backend's data (members, shops, devices, orders, points), kept in memory; see the class comment.
 package stub.server;
 
 import com.google.gson.Gson;

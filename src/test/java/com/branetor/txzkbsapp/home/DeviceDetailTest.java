@@ -17,10 +17,13 @@ import com.branetor.txzkbsapp.main.detail.device.WashDetailActivity;
 import com.branetor.txzkbsapp.main.detail.device.WindDetailActivity;
 import com.branetor.txzkbsapp.mine.detail.FixEditInfoActivity;
 import com.branetor.txzkbsapp.mine.detail.RechargeTicketActivity;
+import com.branetor.txzkbsapp.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -68,12 +71,19 @@ public class DeviceDetailTest extends HomeScreens {
     }
 
     @Test
-    public void zeroBalanceOpensRechargeTipAndFaultOpensRepair() {
-        loggedIn("0");
+    public void zeroBalanceOpensRechargeTipReloadsWhenPaidAndFaultOpensRepair() {
+        StubState.Member m = loggedIn("0");
         ShowerDetailActivity a = open(ShowerDetailActivity.class, "1301000002", R.id.tvBalance, "0.0");
         Dialog tip = ShadowDialog.getLatestDialog();
         click(tip.findViewById(R.id.tv_confirm_btn));
         assertEquals(101, next(a, RechargeTicketActivity.class).getIntExtra("shop_id", 0));
+        synchronized (state()) {
+            m.balance.put(101, new BigDecimal("20"));
+        }
+        PayResp paid = new PayResp();
+        paid.errCode = PayResp.ErrCode.ERR_OK;
+        start(WXPayEntryActivity.class).onResp(paid);
+        settle(() -> "小票余额：20.00元".equals(text(a.findViewById(R.id.tvBalance))));
         click(a.findViewById(R.id.img_fix_btn));
         assertEquals(101, next(a, FixEditInfoActivity.class).getIntExtra("shop_id", 0));
     }

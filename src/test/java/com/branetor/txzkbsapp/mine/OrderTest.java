@@ -56,6 +56,7 @@ public class OrderTest extends WalletScreens {
         }
         OrderLitActivity a = list(0);
         waitUntil(() -> count(a) == 10);
+        settle(); // the first load's refresh animation ends before load more can start
         a.refreshLayout.autoLoadMore();
         settle();
         waitUntil(() -> count(a) == 12);
@@ -69,6 +70,7 @@ public class OrderTest extends WalletScreens {
             waitUntil(() -> count(a) == want && a.emptyLayout.getVisibility() == (want == 0 ? View.VISIBLE : View.GONE));
         }
         String newest = made(m, 1)[0].no;
+        settle();
         a.refreshLayout.autoRefresh();
         settle();
         waitUntil(() -> count(a) == 10 && a.orderItems.get(0).getOrder_no().equals(newest));

@@ -154,7 +154,7 @@ public class PointsScreensTest extends AppTest {
     }
 
     @Test
-    public void giftPageSignsInAndPointsTabReloadsOnLeaving() {
+    public void giftPageSignsInClaimsATaskAndPointsTabReloadsOnLeaving() {
         SecondFragment f = tab();
         ActivityController<GiftPagerActivity> c = Robolectric.buildActivity(GiftPagerActivity.class).setup();
         GiftPagerActivity g = c.get();
@@ -163,9 +163,14 @@ public class PointsScreensTest extends AppTest {
         g.signRewardButton.performClick();
         waitUntil(() -> "1".equals(text(g.signCountView)));
         assertEquals(10, points());
+        waitUntil(() -> "领取奖励".equals(text(cell(g.taskRecycler, 2, R.id.tv_btn_name))));
+        settle(3000);
+        cell(g.taskRecycler, 2, R.id.tv_btn_name).performClick();
+        waitUntil(() -> "已领取".equals(text(cell(g.taskRecycler, 2, R.id.tv_btn_name))));
+        assertEquals(20, points());
         assertEquals("0", text(f.currentCountView));
         c.pause().stop().destroy();
-        waitUntil(() -> "10".equals(text(f.currentCountView)) && "已签到".equals(text(f.signButton)));
+        waitUntil(() -> "20".equals(text(f.currentCountView)) && "已签到".equals(text(f.signButton)));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.branetor.txzkbsapp.AppTest;
 import com.branetor.txzkbsapp.LoginActivity;
+import com.branetor.txzkbsapp.MainActivity;
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.RegistActivity;
 import com.branetor.txzkbsapp.mine.detail.ForgetPwdActivity;
@@ -52,6 +53,12 @@ public class AccountFormsTest extends AppTest {
         assertEquals("注册成功", toast());
         assertEquals(phone, login.etPhone.getText().toString());
         assertEquals("secret88", login.etPassword.getText().toString());
+        // The member registered through the app logs in on the stand-in.
+        login.cbAgree.setChecked(true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        login.btnLogin.performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.branetor.txzkbsapp.start;
 import static com.branetor.txzkbsapp.start.LoginTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,13 @@ import app.data.UserInfoCache;
 import com.branetor.txzkbsapp.AppTest;
 import com.branetor.txzkbsapp.LoginActivity;
 import com.branetor.txzkbsapp.MainActivity;
+import com.branetor.txzkbsapp.event.TagApiResponseEvent;
 import com.branetor.txzkbsapp.http.HttpManager;
 import com.branetor.txzkbsapp.main.detail.GiftPagerActivity;
 import com.branetor.txzkbsapp.store.StoreFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -104,6 +108,30 @@ public class MainFrameTest extends AppTest {
             waitUntil(() -> !a.updateDialog.isShowing());
             assertTrue(new String(Files.readAllBytes(Paths.get(a.getExternalFilesDir("Download").getPath(), "update.apk")))
                     .startsWith("stub apk version 4"));
+        } finally {
+            synchronized (state()) {
+                state().versionCode = 2;
+            }
+        }
+    }
+
+    private TagApiResponseEvent versionAnswer;
+
+    @Subscribe
+    public void onVersionAnswer(TagApiResponseEvent e) {
+        if (e.getEventTag() == 1) versionAnswer = e;
+    }
+
+    @Test
+    public void sameVersionOffersNoUpdate() {
+        synchronized (state()) {
+            state().versionCode = 3;
+        }
+        try {
+            EventBus.getDefault().register(this);
+            MainActivity a = main(1);
+            waitUntil(() -> versionAnswer != null);
+            assertNull(a.updateDialog);
         } finally {
             synchronized (state()) {
                 state().versionCode = 2;

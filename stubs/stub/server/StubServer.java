@@ -883,7 +883,7 @@ public class StubServer {
         points.put("getTaskList", r -> ok(state.tasks.stream().filter(t -> t.type.equals(r.p("taskType"))).map(t -> map("_id", t._id,
                 "type", t.type, "taskType", t.type, "taskTarget", t.taskTarget, "taskTitle", t.taskTitle, "taskDsc", t.taskDsc,
                 "taskReward", t.taskReward, "targetCount", t.targetCount, "currentCount", Math.min(t.targetCount, state.progress(r.u, t)),
-                "finishState", state.finishState(r.u, t), "linkUrl", t.taskDsc.contains("tgTarget") || t.taskTarget.equals("tgTarget")
+                "finishState", state.finishState(r.u, t), "linkUrl", t.taskTarget.equals("tgTarget")
                         ? host + "/page/" + t._id : "", "targetName", t.taskTarget, "dataId", t._id, "uniIdToken", r.u.userId,
                 "dayTime", StubState.today(), "monthTime", StubState.today().substring(0, 7), "createTime", started))
                 .collect(Collectors.toList())));
@@ -898,7 +898,7 @@ public class StubServer {
         });
         points.put("doingTgTaskByApp", r -> {
             Task t = task(r);
-            if (t == null || !(t.taskTarget.equals("tgTarget") || t.taskDsc.equals("tgTarget"))) return fail("任务不存在");
+            if (t == null || !t.taskTarget.equals("tgTarget")) return fail("任务不存在");
             if (state.finishState(r.u, t) != 2) return fail("任务已完成");
             r.u.counts.merge(state.taskKey(t), 1, Integer::sum);
             return ok(map("taskId", t._id, "currentCount", state.progress(r.u, t), "finishState", state.finishState(r.u, t)));

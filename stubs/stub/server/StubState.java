@@ -314,8 +314,7 @@ public class StubState {
     }
 
     public int progress(PointsUser u, Task t) {
-        String target = "dayTask".equals(t.type) && "dayTarget".equals(t.taskTarget) ? t.taskDsc : t.taskTarget;
-        switch (target) {
+        switch (t.taskTarget) {
             case "signTarget": return "dayTask".equals(t.type) ? (today().equals(u.signDay) ? 1 : 0) : Math.min(u.signCount, 1);
             case "totalSignTarget": return u.signCount;
             case "pointTarget": return u.total;

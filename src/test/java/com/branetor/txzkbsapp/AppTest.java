@@ -113,6 +113,13 @@ public abstract class AppTest {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** Clicks a view once the clock has passed the screens' click debounce. */
+    protected static void click(android.view.View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The latest toast's text: a plain Toast's, or the message view of ToastUtils' own toast. */
     protected static String toast() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -93,8 +93,7 @@ public class DeviceDetailTest extends HomeScreens {
         loggedIn("10");
         Activity a = open(type, code, amountId, "10.0");
         View button = a.findViewById(R.id.tvOptBtn);
-        idle(4000);
-        button.performClick();
+        click(button);
         Map<String, StubState.Device> seeded;
         synchronized (state()) {
             seeded = new LinkedHashMap<>(state().devices);

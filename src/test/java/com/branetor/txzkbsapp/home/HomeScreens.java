@@ -70,13 +70,6 @@ abstract class HomeScreens extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Clicks a view once the clock has passed the screens' click debounce. */
-    static void click(View v) {
-        idle(4000);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String text(View v) {
         return ((TextView) v).getText().toString();
     }

@@ -13,8 +13,6 @@ import com.branetor.txzkbsapp.AppTest;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 /** Starts the mine screens and tears them down again, so their EventBus subscriptions end with the test. */
 abstract class AccountScreens extends AppTest {
     /** The screen's lifecycle, e.g. to pause and resume it around another screen. */
@@ -41,9 +39,7 @@ abstract class AccountScreens extends AppTest {
 
     /** Clicks a view; the clock moves past the screens' click debounce first. */
     static void click(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(a.findViewById(id));
     }
 
     /** Clicks a button of the latest dialog. */

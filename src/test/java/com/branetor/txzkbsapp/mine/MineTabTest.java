@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,8 +25,6 @@ import com.branetor.txzkbsapp.mine.order.OrderLitActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
-
 import stub.server.StubState;
 
 /** The mine tab: header from the sticky user info, the banner, and where each entry leads. */
@@ -40,8 +37,7 @@ public class MineTabTest extends AccountScreens {
     }
 
     private Intent tap(FragmentActivity a, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        a.findViewById(id).performClick();
+        click(a.findViewById(id));
         return shadowOf(a).getNextStartedActivity();
     }
 

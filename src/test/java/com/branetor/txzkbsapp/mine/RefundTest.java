@@ -30,6 +30,14 @@ public class RefundTest extends WalletScreens {
         assertEquals(message, toast());
     }
 
+    /** Submitting below the pay type's minimum shows its dialog, which the test closes. */
+    void minimumDialog(WithdrawTicketActivity a, String message) {
+        click(a, R.id.tv_tuikuan_btn);
+        waitUntil(() -> dialogWith(R.id.tv_cancel_btn) != null);
+        assertEquals(message, text(dialogWith(R.id.tv_cancel_btn).getWindow().getDecorView(), R.id.tv_content_center));
+        tapIn(dialogWith(R.id.tv_cancel_btn), R.id.tv_cancel_btn);
+    }
+
     @Test
     public void refundFromShopListIsRecordedAndLowersBalance() {
         StubState.Member m = loggedIn("20");
@@ -67,19 +75,13 @@ public class RefundTest extends WalletScreens {
         type(a, R.id.et_input2, "张三");
         submitExpecting(a, "请输入学号");
         type(a, R.id.et_input3, "20240001");
-        click(a, R.id.tv_tuikuan_btn);
-        waitUntil(() -> dialogWith(R.id.tv_cancel_btn) != null);
-        assertEquals("支付宝单次退款不能少于0.1元!", text(dialogWith(R.id.tv_cancel_btn).findViewById(R.id.tv_content_center), R.id.tv_content_center));
-        tapIn(dialogWith(R.id.tv_cancel_btn), R.id.tv_cancel_btn);
+        minimumDialog(a, "支付宝单次退款不能少于0.1元!");
         row(a, R.id.rv_pay, 1).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.et_input1).getVisibility());
         type(a, R.id.et_input2, "");
         submitExpecting(a, "请输入姓名");
         type(a, R.id.et_input2, "张三");
-        click(a, R.id.tv_tuikuan_btn);
-        waitUntil(() -> dialogWith(R.id.tv_cancel_btn) != null);
-        assertEquals("微信单次退款不能少于1元!", text(dialogWith(R.id.tv_cancel_btn).findViewById(R.id.tv_content_center), R.id.tv_content_center));
-        tapIn(dialogWith(R.id.tv_cancel_btn), R.id.tv_cancel_btn);
+        minimumDialog(a, "微信单次退款不能少于1元!");
         row(a, R.id.rv_pay, 2).performClick();
         type(a, R.id.et_input1, "");
         submitExpecting(a, "请输入用户姓名");

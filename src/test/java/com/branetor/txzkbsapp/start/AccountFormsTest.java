@@ -55,8 +55,7 @@ public class AccountFormsTest extends AppTest {
         assertEquals("secret88", login.etPassword.getText().toString());
         // The member registered through the app logs in on the stand-in.
         login.cbAgree.setChecked(true);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
-        login.btnLogin.performClick();
+        click(login.btnLogin);
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }

@@ -842,12 +842,15 @@ public class StubServer {
         });
         api.put("devices/repairs/devicefault", r -> {
             Shop s = state.shops.get(r.i("shop_id"));
-            Device d = state.devices.get(r.p("device_code"));
+            // A scanned QR code's m parameter names the device by its last 10 characters, as the app reads it.
+            String code = r.p("device_code").substring(Math.max(0, r.p("device_code").length() - 10));
+            Device d = state.devices.get(code);
             if (s == null || d == null) return fail("设备不存在");
             if (obj(r.p("trouble")).size() == 0) return fail("请选择故障类型");
             if (!r.p("repairman_mobile").matches("1\\d{10}")) return fail("请输入正确的联系电话");
             Map<String, String> fault = new LinkedHashMap<>();
             for (String k : List.of("shop_id", "device_code", "repairman_mobile", "device_position", "describe", "trouble")) fault.put(k, r.p(k));
+            fault.put("device_code", code);
             fault.put("no", "R" + (++state.seq));
             state.repairs.add(fault);
             return ok(map("dialog", map("title", "提交成功", "content", "报修单" + fault.get("no") + "已提交，" + s.accendant_name

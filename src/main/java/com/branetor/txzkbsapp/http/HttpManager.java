@@ -977,10 +977,10 @@ public class HttpManager {
             public void success(String result) {
                 if (result != null && !result.isEmpty()) {
                     String msg = JsonUtil.getString(result, "msg");
-                    // The success message is shown through responseErro, which also closes the
-                    // loading dialog. On failure nothing is shown.
+                    // The server's message is shown through responseErro, which also closes the
+                    // loading dialog, on success and on failure alike.
+                    responseErro(msg);
                     if (JsonUtil.getString(result, "status").equals("succ")) {
-                        responseErro(msg);
                         EventBus.getDefault().post(new BindMobileSmscodeEvent("2"));
                     }
                 } else {

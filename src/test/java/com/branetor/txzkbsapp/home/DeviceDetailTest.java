@@ -2,9 +2,11 @@ package com.branetor.txzkbsapp.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -93,7 +96,9 @@ public class DeviceDetailTest extends HomeScreens {
         loggedIn("10");
         Activity a = open(type, code, amountId, "10.0");
         View button = a.findViewById(R.id.tvOptBtn);
-        click(button);
+        // Clicked past the debounce without idling after it, so the start's reply waits on the main looper.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        button.performClick();
         Map<String, StubState.Device> seeded;
         synchronized (state()) {
             seeded = new LinkedHashMap<>(state().devices);

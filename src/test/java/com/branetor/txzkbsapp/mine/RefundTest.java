@@ -61,6 +61,10 @@ public class RefundTest extends WalletScreens {
         synchronized (state()) {
             assertEquals("0.00", m.balance(101).toPlainString());
         }
+        // Back on the shop list, the reload finds nothing refundable: the empty view, and no row.
+        started.get(0).pause().resume();
+        waitUntil(() -> list.refundAdapter.getData().isEmpty());
+        assertEquals(1, list.refundAdapter.getItemCount());
     }
 
     @Test

@@ -68,10 +68,11 @@ public class RepairTest extends AppTest {
         FixEditInfoActivity a = form();
         assertEquals(View.VISIBLE, a.accendantLayout.getVisibility());
         assertEquals("张师傅", text(a.accendantNameView));
-        SPStaticUtils.put("stub_scan_code", "https://scan.example/d?m=1101000001");
+        // The form takes the whole m parameter; the server reads a longer one by its last 10 characters, as the app does.
+        SPStaticUtils.put("stub_scan_code", "https://scan.example/d?m=QR1101000001");
         a.findViewById(R.id.img_scan).performClick();
         Robolectric.buildActivity(MPScanActivity.class, shadowOf(a).getNextStartedActivity()).setup();
-        assertEquals("1101000001", a.deviceNumberEdit.getText().toString());
+        assertEquals("QR1101000001", a.deviceNumberEdit.getText().toString());
         a.mobileEdit.setText("13800000000");
         a.fixRecyclerView.getChildAt(1).performClick();
         a.findViewById(R.id.tv_confirm_btn).performClick();

@@ -1,12 +1,15 @@
 package com.branetor.txzkbsapp.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+
+import app.util.LoadingDialog;
 
 import com.branetor.txzkbsapp.AppTest;
 import com.branetor.txzkbsapp.LoginActivity;
@@ -73,26 +76,47 @@ public class AccountFormsTest extends AppTest {
         assertTrue(a.getSmsCodeButton.isEnabled());
     }
 
-    @Test
-    public void forgottenPasswordResetsAndReturnsToLogin() {
-        String phone = newPhone();
+    /** Registers the phone, opens the reset form from the login screen and fills in the phone and the captcha. */
+    private ForgetPwdActivity resetForm(String phone) {
         synchronized (state()) {
             state().register(phone, "old12345");
         }
         ForgetPwdActivity a = open(R.id.tv_forget_pwd, ForgetPwdActivity.class);
         a.mobileEdit.setText(phone);
         a.imgCodeEdit.setText(code("captcha"));
-        a.smsCodeText.performClick();
-        waitUntil(() -> code(phone) != null);
-        a.smsCodeEdit.setText(code(phone));
+        return a;
+    }
+
+    /** Submits the new password "new12345" with the SMS code. */
+    private static void submitReset(ForgetPwdActivity a, String smsCode) {
+        a.smsCodeEdit.setText(smsCode);
         a.pwdEdit.setText("new12345");
         a.pwdAgainEdit.setText("new12345");
         a.findViewById(R.id.tv_confirm_bind).performClick();
+    }
+
+    @Test
+    public void forgottenPasswordResetsAndReturnsToLogin() {
+        String phone = newPhone();
+        ForgetPwdActivity a = resetForm(phone);
+        a.smsCodeText.performClick();
+        waitUntil(() -> code(phone) != null);
+        submitReset(a, code(phone));
         waitUntil(a::isFinishing);
         assertEquals(phone, login.etPhone.getText().toString());
         assertEquals("new12345", login.etPassword.getText().toString());
         synchronized (state()) {
             assertEquals("new12345", state().member(phone).password);
         }
+    }
+
+    @Test
+    public void resetWithWrongSmsCodeShowsServerMessageAndClosesLoading() {
+        ForgetPwdActivity a = resetForm(newPhone());
+        submitReset(a, "000000");
+        LoadingDialog loading = LoadingDialog.current;
+        waitUntil(() -> "短信验证码错误".equals(toast()));
+        assertFalse(loading.isShowing());
+        assertFalse(a.isFinishing());
     }
 }

@@ -64,14 +64,17 @@ public class RefundActivity extends BaseActivity {
                     refundAdapter.notifyDataSetChanged();
                 }else{
                     refundAdapter.setEmptyView(EmptyViewFactory.createEmptyView(this));
+                    refundAdapter.setNewData(null);
                 }
             }else{
                 // An empty list, empty data and a failed request all show the same empty view.
                 refundAdapter.setEmptyView(EmptyViewFactory.createEmptyView(this));
+                refundAdapter.setNewData(null);
             }
         }else{
             //请求失败
             refundAdapter.setEmptyView(EmptyViewFactory.createEmptyView(this));
+            refundAdapter.setNewData(null);
         }
     }
 

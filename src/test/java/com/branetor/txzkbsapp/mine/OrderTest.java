@@ -1,12 +1,14 @@
 package com.branetor.txzkbsapp.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,10 +79,36 @@ public class OrderTest extends WalletScreens {
     }
 
     @Test
+    public void tabSwitchDropsTheOldRowsAndALateReply() throws Exception {
+        StubState.Order[] o = made(loggedIn("0"), 12);
+        synchronized (state()) {
+            o[1].status = "cancel";
+        }
+        OrderLitActivity a = list(0);
+        waitUntil(() -> count(a) == 10);
+        settle();
+        View oldRow = row(a, R.id.recycleView, 0);
+        // A load-more reply is in; before it is read the user picks another tab and taps an old row.
+        a.fetchOrders(a.orderItems.size() + 1, false);
+        long end = System.currentTimeMillis() + 10_000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(10);
+        a.findViewById(R.id.tvCancelPay).performClick();
+        oldRow.findViewById(R.id.tvOrderDetailBtn).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(0, count(a));
+        waitUntil(() -> count(a) == 1 && "cancel".equals(a.orderItems.get(0).getStatus()));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void cancelThenDeleteThroughTheirDialogs() {
         StubState.Order o = made(loggedIn("0"), 1)[0];
+        synchronized (state()) {
+            o.use = null; // no consume type: the card icon
+        }
         OrderLitActivity a = list(0);
         View r = row(a, R.id.recycleView, 0);
+        assertEquals(R.mipmap.card_icon, shadowOf(((ImageView) r.findViewById(R.id.ivCover)).getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, r.findViewById(R.id.tvOrderDelBtn).getVisibility());
         r.findViewById(R.id.tvOrderCancelBtn).performClick();
         assertEquals("确定取消订单？", text(dialogWith(R.id.tv_order_content_center).findViewById(R.id.tv_order_content_center), R.id.tv_order_content_center));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,8 +36,7 @@ public class SettingsTest extends AccountScreens {
 
     private Intent tap(SettingsActivity a, int row) {
         RecyclerView rv = a.findViewById(R.id.recycleView);
-        rv.findViewHolderForAdapterPosition(row).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(rv.findViewHolderForAdapterPosition(row).itemView);
         return shadowOf(a).getNextStartedActivity();
     }
 

@@ -60,9 +60,13 @@ public class TicketTest extends WalletScreens {
         MyTicketActivity a = start(MyTicketActivity.class);
         row(a, R.id.recycleView, 0);
         a.ticketAdapter.setNewData(new ArrayList<>(List.of(new Gson().fromJson(
-                "{\"balance_name\":\"东区余额\",\"overall_balanceshop\":\"8.00\",\"withdraw_amount\":\"0\",\"set_uers_type\":0}",
+                "{\"balance_name\":\"东区余额\",\"overall_balanceshop\":\"8.00\",\"set_uers_type\":0}",
                 BalanceRechargeInfoBean.BalanceshopListDTO.class))));
-        assertEquals("¥ 8.00", text(row(a, R.id.recycleView, 0), R.id.tv_overall_balance));
+        View shop = row(a, R.id.recycleView, 0);
+        assertEquals("¥ 8.00", text(shop, R.id.tv_overall_balance));
+        // No withdraw amount at all: refund has nothing to refund.
+        shop.findViewById(R.id.tv_tuikuan_btn).performClick();
+        assertEquals("没有可退款金额！", toast());
     }
 
     @Test

@@ -211,6 +211,14 @@ public class ForgetPwdActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     public final void startCountDown() {
         if (counting) return;
         counting = true;

@@ -151,10 +151,10 @@ public class MyTicketActivity extends BaseActivity implements MyTicketItemAdapte
 
     @Override
     public void onRefund(int position, BalanceRechargeInfoBean.BalanceshopListDTO item) {
-        // The refund screen opens only when the withdraw amount parses to more than zero. "0" or
-        // "0.00" shows a toast instead. Here shop_id is passed as a String, unlike the recharge
-        // extra.
-        if(Double.valueOf(item.getWithdraw_amount())>0){
+        // The refund screen opens only when the withdraw amount parses to more than zero. An empty
+        // amount, "0" or "0.00" shows a toast instead. Here shop_id is passed as a String, unlike
+        // the recharge extra.
+        if(!TextUtils.isEmpty(item.getWithdraw_amount()) && Double.valueOf(item.getWithdraw_amount())>0){
             Intent intent = new Intent(this, WithdrawTicketActivity.class);
             intent.putExtra("shop_id",String.valueOf(item.getShop_id()));
             intent.putExtra("withdraw_amount",item.getWithdraw_amount());

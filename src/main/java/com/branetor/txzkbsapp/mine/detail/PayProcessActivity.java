@@ -116,7 +116,8 @@ public class PayProcessActivity extends BaseActivity {
         HttpManager.getInstance().setPayProcessConfig(params, new HttpCallBack() {
             @Override
             public void onSuccess(Object data, String msg) {
-                // The label changes only on success. On failure it keeps its previous text.
+                // The label changes only on success. On failure it keeps its previous text, and the
+                // switch is set back under isChecking, so no second request is sent.
                 LoadingDialog.dismissCurrent(PayProcessActivity.this);
                 if (key.equals("payment_auto_confirm")) {
                     tvOpen.setText(show ? "开启" : "关闭");
@@ -131,6 +132,9 @@ public class PayProcessActivity extends BaseActivity {
             public void failed(int errCode, String reason) {
                 Log.e("ppt","failed: "+reason);
                 LoadingDialog.dismissCurrent(PayProcessActivity.this);
+                isChecking = true;
+                (key.equals("payment_auto_confirm") ? switchView : switchView2).setChecked(!show);
+                isChecking = false;
                 ToastUtils.showShort(reason);
             }
         });

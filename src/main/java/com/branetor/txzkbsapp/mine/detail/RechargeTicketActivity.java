@@ -321,7 +321,9 @@ public class RechargeTicketActivity extends BaseActivity {
                         }else{
                             //不包含小数
                             if(!TextUtils.isEmpty(inputPrice)){
-                                if(Integer.parseInt(inputPrice) > 100){
+                                // Parsed as double, so a pasted run of digits beyond int range
+                                // is capped too.
+                                if(Double.parseDouble(inputPrice) > 100){
                                     priceInput.setText("100");
                                     priceInput.setSelection(priceInput.getText().length());
                                 }

@@ -89,8 +89,8 @@ public class SettingsActivity extends BaseActivity implements DownloadCallback {
                 if (ClickGuard.getInstance().allowTrigger()) openMenuItem((Integer) v.getTag());
             }
         });
-        // Replaces the guarded listener set just above, since the adapter holds one listener; item
-        // taps therefore reach openMenuItem without the ClickGuard check.
+        // Replaces the guarded listener set just above, since the adapter holds one listener;
+        // onMenuItemClicked therefore makes the same ClickGuard check.
         adapter.setItemClickListener(v -> onMenuItemClicked(v));
 
         initData();
@@ -112,7 +112,7 @@ public class SettingsActivity extends BaseActivity implements DownloadCallback {
     }
 
     private void onMenuItemClicked(View v) {
-        openMenuItem((int) v.getTag());
+        if (ClickGuard.getInstance().allowTrigger()) openMenuItem((int) v.getTag());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

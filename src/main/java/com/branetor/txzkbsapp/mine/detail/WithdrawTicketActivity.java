@@ -230,10 +230,11 @@ public class WithdrawTicketActivity extends BaseActivity implements View.OnClick
 
     /**
      * Stops at the first empty field with a toast. Only "alipay", "weixin" and "jrhx" are checked,
-     * and any other key submits directly. Values are stored in fields, so text saved under an
-     * earlier type is still sent after switching.
+     * and any other key submits directly. The stored values are cleared first, so text saved
+     * under an earlier type is not sent after switching.
      */
     public final void validateInput() {
+        alipayAccount = alipayRealName = studentNumber = weixinName = userName = null;
         if (withdrawType.equals("alipay")) {
             alipayAccount = accountInput.getText().toString();
             if (TextUtils.isEmpty(alipayAccount)) {

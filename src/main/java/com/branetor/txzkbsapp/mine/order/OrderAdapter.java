@@ -71,11 +71,11 @@ public class OrderAdapter extends BaseQuickAdapter<OrderItem, BaseViewHolder> {
     }
 
     /**
-     * A switch on a null String throws NullPointerException. Unknown codes fall back to the card
-     * icon.
+     * A null code is switched on as "", since a switch on a null String throws
+     * NullPointerException. Unknown and missing codes fall back to the card icon.
      */
     public final int iconForConsumeType(String type) {
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "11":
                 return R.mipmap.ys_icon;
             case "12":

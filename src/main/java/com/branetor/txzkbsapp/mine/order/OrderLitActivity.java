@@ -60,6 +60,9 @@ public class OrderLitActivity extends BaseActivity implements View.OnClickListen
 
     public int pageIndex = 0;
     public boolean isRefreshing = false;
+    // Whether an order-list reply is still due, and the fetch that waits for it.
+    public boolean awaitingReply = false;
+    public Runnable nextFetch;
 
     public OrderAdapter orderAdapter;
 
@@ -103,11 +106,19 @@ public class OrderLitActivity extends BaseActivity implements View.OnClickListen
         if (isFinishing() || orderAdapter == null) {
             return;
         }
+        // A fetch made while this reply was due supersedes it: the reply is dropped and the fetch
+        // sent.
+        awaitingReply = false;
+        if (nextFetch != null) {
+            Runnable fetch = nextFetch;
+            nextFetch = null;
+            fetch.run();
+            return;
+        }
         List<OrderItem> list = orderEvent.getList();
         boolean hasData = list != null && !list.isEmpty();
-        // isRefreshing was set by the last fetchOrders call and picks the branch: true replaces
-        // the list, false appends a page. Only one flag is kept, so a late reply is read against
-        // the most recent request's mode.
+        // isRefreshing was set by the fetchOrders call that sent the only request in flight, so it
+        // picks this reply's branch: true replaces the list, false appends a page.
         if (isRefreshing) {
             orderItems.clear();
             if (hasData) {
@@ -215,18 +226,26 @@ public class OrderLitActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * The pageIndex argument is sent as startIndex, and the field reset below does not change the
-     * value already passed. A refresh clears the local list immediately, before any reply arrives.
+     * value already passed. A refresh clears the local list immediately, before any reply arrives,
+     * and tells the adapter, which shares the list. One request is in flight at a time; a fetch
+     * made meanwhile waits for its reply.
      */
     public final void fetchOrders(int pageIndex, boolean isRefresh) {
         if (isRefresh) {
             this.orderItems.clear();
+            this.orderAdapter.notifyDataSetChanged();
             this.pageIndex = 0;
+        }
+        if (this.awaitingReply) {
+            this.nextFetch = () -> fetchOrders(pageIndex, isRefresh);
+            return;
         }
         Map<String, String> params = buildStatusParams();
         params.put("startIndex", String.valueOf(pageIndex));
         // The page size is fixed at 10.
         params.put("pageSize", String.valueOf(10));
         this.isRefreshing = isRefresh;
+        this.awaitingReply = true;
         HttpManager.getInstance().getOrderList(params);
     }
 

@@ -111,6 +111,7 @@ public class DialogManager {
         //设置点击dialog外部不能取消
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
+        loadingDialog.setOwnerActivity(active);
         // 设置全屏 + 透明背景
         Window window = loadingDialog.getWindow();
         if (window != null) {
@@ -128,11 +129,11 @@ public class DialogManager {
     }
 
     /**
-     * Reuses the existing dialog if one is present; each call re-posts the timeout, so repeated
+     * Reuses the existing dialog if this activity made it; each call re-posts the timeout, so repeated
      * calls queue extra timeouts for the same runnable.
      */
     public static void showLoading(Activity active) {
-        if(loadingDialog==null)
+        if(loadingDialog==null || loadingDialog.getOwnerActivity()!=active)
             loadingDialog = createLoadingDialog(active);
         loadingDialog.show();
         if(dismissRunnable==null) {

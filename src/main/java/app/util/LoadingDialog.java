@@ -123,6 +123,7 @@ public class LoadingDialog extends Dialog {
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && cancelable) {
             dismiss();
+            if (current == this) current = null;
             return true;
         }
         return super.onKeyDown(keyCode, event);

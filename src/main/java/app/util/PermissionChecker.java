@@ -66,9 +66,9 @@ public class PermissionChecker {
         // 1000 is the request code used by requestStoragePermissions.
         if (requestCode == 1000) {
 
-            boolean allGranted = true;
+            // An empty grantResults array (a cancelled request) yields false.
+            boolean allGranted = grantResults.length > 0;
 
-            // An empty grantResults array yields true.
             for (int result : grantResults) {
 
                 if (result != PackageManager.PERMISSION_GRANTED) {

@@ -1,7 +1,9 @@
 package com.branetor.txzkbsapp;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -149,8 +151,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             startDownload();
         } else {
             // Both granting and denying come back asynchronously. On denial, confirming the dialog
-            // runs this method again, so the request can repeat for as long as the user keeps
-            // confirming.
+            // runs this method again, or opens the app's settings once the denial is permanent.
             PermissionUtils.permission("STORAGE").callback(new PermissionUtils.FullCallback() {
                 @Override
                 public void onGranted(@NonNull List<String> permissionsGranted) {
@@ -163,7 +164,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             new ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    checkStoragePermissionAndDownload();
+                                    if (permissionsDeniedForever.isEmpty()) {
+                                        checkStoragePermissionAndDownload();
+                                        return;
+                                    }
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                    intent.setData(Uri.fromParts("package", getPackageName(), null));
+                                    startActivity(intent);
                                 }
                             });
                 }
@@ -176,7 +183,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // 将按钮替换成显示进度条
         tvUpdateBtn.setVisibility(View.GONE);
         // Cancel is hidden as well, so once a download starts the dialog cannot be dismissed with
-        // its buttons.
+        // its buttons until the download fails.
         tvCancelBtn.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         // The downloader is reused across dialog reopenings. Only the first call creates it.
@@ -335,6 +342,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onApkFailure(Throwable err) {
         apkDownloader.cancelDownload();
         ToastUtils.showShort("下载失败："+err.getMessage());
+        // 恢复按钮，可重试或关闭非强制更新
+        runOnUiThread(()->{
+            tvUpdateBtn.setVisibility(View.VISIBLE);
+            if(1!=versionData.getForceUpdate()) tvCancelBtn.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+        });
     }
 
     @Override

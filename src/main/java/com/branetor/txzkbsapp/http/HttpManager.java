@@ -351,8 +351,7 @@ public class HttpManager {
                     }
                     return;
                 }
-                // A non-zero code calls neither onSuccess nor failed, so the caller receives
-                // nothing.
+                // A non-zero code is reported through failed with the server's message.
                 if (parse.getCode() == 0) {
                     try {
                         JsonElement dataElement = parse.data;
@@ -376,6 +375,8 @@ public class HttpManager {
                             httpCallBack.failed(500, "数据解析异常: " + e.getMessage());
                         }
                     }
+                } else if (httpCallBack != null) {
+                    httpCallBack.failed(parse.getCode(), parse.getMsg());
                 }
 
             }

@@ -312,11 +312,23 @@ public class OkGoManager {
     }
 
     /**
-     * Only progress and success are forwarded. Errors and the finish event reach the caller's
-     * FileCallback only through its own defaults.
+     * The caller's FileCallback saves the file (its folder and name) and gets progress, success,
+     * errors and the finish event.
      */
     public void downLoadFiles(String url, final FileCallback fileCallback) {
         ((GetRequest) OkGo.get(url).tag(this)).execute(new FileCallback() {
+            public File convertResponse(okhttp3.Response response) throws Throwable {
+                return fileCallback.convertResponse(response);
+            }
+
+            public void onError(Response<File> response) {
+                fileCallback.onError(response);
+            }
+
+            public void onFinish() {
+                fileCallback.onFinish();
+            }
+
             public void downloadProgress(Progress progress) {
                 fileCallback.downloadProgress(progress);
             }

@@ -16,13 +16,13 @@ public class SimpleCookieJar implements CookieJar {
     private final List<Cookie> cookies = new ArrayList<>();
 
     @Override
-    public List<Cookie> loadForRequest(HttpUrl url) {
-        // Returns the same cookie list for any host or path.
-        return cookies;
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        // Returns a copy of the same cookie list for any host or path.
+        return new ArrayList<>(cookies);
     }
 
     @Override
-    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         this.cookies.clear();
         this.cookies.addAll(cookies);
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import com.branetor.txzkbsapp.mine.detail.RefundActivity;
 import com.branetor.txzkbsapp.mine.detail.RefundRecordActivity;
 import com.branetor.txzkbsapp.mine.detail.SettingsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -56,47 +58,54 @@ public class SettingsTest extends AccountScreens {
         assertTrue(((android.widget.FrameLayout) a.findViewById(R.id.flBanner)).getChildCount() > 0);
     }
 
-    @Test
-    public void sameVersionShowsTheCurrentVersion() {
-        loggedIn("0");
-        SettingsActivity a = start(SettingsActivity.class);
+    @After
+    public void offerTheCurrentVersionAgain() {
         synchronized (state()) {
-            state().versionCode = 3;
-        }
-        try {
-            tap(a, 8);
-            waitUntil(() -> "当前版本：2.1".equals(toast()));
-            assertNull(a.updateDialog);
-        } finally {
-            synchronized (state()) {
-                state().versionCode = 2;
-            }
+            state().versionCode = 2;
         }
     }
 
-    @Test
-    public void newerVersionIsDownloadedAndInstalled() {
+    /** Opens settings with the server offering the given version and storage granted, and taps the version entry. */
+    private SettingsActivity checkVersion(int version) {
         loggedIn("0");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingsActivity a = start(SettingsActivity.class);
         synchronized (state()) {
-            state().versionCode = 4;
+            state().versionCode = version;
         }
-        try {
-            tap(a, 8);
-            waitUntil(() -> a.updateDialog != null);
-            assertEquals("新版本4：修复已知问题", a.updateContentView.getText().toString());
-            dialogClick(R.id.tv_update_btn);
-            waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-            Intent install = shadowOf(a).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("application/vnd.android.package-archive", install.getType());
-        } finally {
-            synchronized (state()) {
-                state().versionCode = 2;
-            }
-        }
+        tap(a, 8);
+        return a;
+    }
+
+    @Test
+    public void sameVersionShowsTheCurrentVersion() {
+        SettingsActivity a = checkVersion(3);
+        waitUntil(() -> "当前版本：2.1".equals(toast()));
+        assertNull(a.updateDialog);
+    }
+
+    @Test
+    public void newerVersionIsDownloadedAndInstalled() {
+        SettingsActivity a = checkVersion(4);
+        waitUntil(() -> a.updateDialog != null);
+        assertEquals("新版本4：修复已知问题", a.updateContentView.getText().toString());
+        dialogClick(R.id.tv_update_btn);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent install = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void failedDownloadGivesTheButtonsBack() {
+        SettingsActivity a = checkVersion(4);
+        waitUntil(() -> a.updateDialog != null);
+        a.versionEvent.setApkUrl(server().mainBase().replace("/api", "/download/missing.apk"));
+        dialogClick(R.id.tv_update_btn);
+        waitUntil(() -> a.updateButton.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, a.cancelButton.getVisibility());
+        assertTrue(toast().startsWith("下载失败"));
     }
 
     @Test

@@ -70,6 +70,17 @@ public class TicketTest extends WalletScreens {
     }
 
     @Test
+    public void refusedBalanceRequestClosesTheLoading() {
+        StubState.Member m = loggedIn("0");
+        synchronized (state()) {
+            state().sessions.values().stream().filter(s -> s.member == m.id).forEach(s -> s.valid = false);
+        }
+        start(MyTicketActivity.class);
+        // The server answers code 502; the screen's failure callback closes its loading dialog.
+        waitUntil(() -> LoadingDialog.current == null);
+    }
+
+    @Test
     public void historyListsRechargesAndOpensOne() {
         StubState.Member m = loggedIn("0");
         StubState.Record r;

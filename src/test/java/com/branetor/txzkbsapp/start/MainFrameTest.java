@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.View;
 
 import app.data.UserInfoCache;
@@ -16,6 +19,7 @@ import app.data.UserInfoCache;
 import com.branetor.txzkbsapp.AppTest;
 import com.branetor.txzkbsapp.LoginActivity;
 import com.branetor.txzkbsapp.MainActivity;
+import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.event.TagApiResponseEvent;
 import com.branetor.txzkbsapp.http.HttpManager;
 import com.branetor.txzkbsapp.main.detail.GiftPagerActivity;
@@ -23,12 +27,16 @@ import com.branetor.txzkbsapp.store.StoreFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import stub.server.StubState;
 
@@ -88,31 +96,67 @@ public class MainFrameTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    @Test
-    public void newerVersionDownloadsAndInstalls() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+    @After
+    public void offerTheCurrentVersionAgain() {
+        synchronized (state()) {
+            state().versionCode = 2;
+        }
+    }
+
+    /** The server offers the given version, with storage granted or not; the main frame opens. */
+    private MainActivity offering(int version, boolean storage) {
+        if (storage) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         synchronized (state()) {
-            state().versionCode = 4;
+            state().versionCode = version;
         }
-        try {
-            MainActivity a = main(1);
-            waitUntil(() -> a.updateDialog != null);
-            assertTrue(a.updateDialog.isShowing());
-            a.tvUpdateBtn.performClick();
-            assertEquals(View.VISIBLE, a.progressBar.getVisibility());
-            waitUntil(() -> Intent.ACTION_VIEW.equals(action(a)));
-            Intent install = shadowOf(a).getNextStartedActivity();
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            assertEquals(1.0f, a.progressBar.percentage, 0f);
-            waitUntil(() -> !a.updateDialog.isShowing());
-            assertTrue(new String(Files.readAllBytes(Paths.get(a.getExternalFilesDir("Download").getPath(), "update.apk")))
-                    .startsWith("stub apk version 4"));
-        } finally {
-            synchronized (state()) {
-                state().versionCode = 2;
-            }
-        }
+        return main(1);
+    }
+
+    @Test
+    public void newerVersionDownloadsAndInstalls() throws Exception {
+        MainActivity a = offering(4, true);
+        waitUntil(() -> a.updateDialog != null);
+        assertTrue(a.updateDialog.isShowing());
+        a.tvUpdateBtn.performClick();
+        assertEquals(View.VISIBLE, a.progressBar.getVisibility());
+        waitUntil(() -> Intent.ACTION_VIEW.equals(action(a)));
+        Intent install = shadowOf(a).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(1.0f, a.progressBar.percentage, 0f);
+        waitUntil(() -> !a.updateDialog.isShowing());
+        assertTrue(new String(Files.readAllBytes(Paths.get(a.getExternalFilesDir("Download").getPath(), "update.apk")))
+                .startsWith("stub apk version 4"));
+    }
+
+    @Test
+    public void failedDownloadGivesTheButtonsBack() {
+        MainActivity a = offering(4, true);
+        waitUntil(() -> a.updateDialog != null);
+        a.versionData.setApkUrl(server().mainBase().replace("/api", "/download/missing.apk"));
+        a.tvUpdateBtn.performClick();
+        assertEquals(View.GONE, a.tvUpdateBtn.getVisibility());
+        waitUntil(() -> a.tvUpdateBtn.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, a.tvCancelBtn.getVisibility());
+        assertTrue(toast().startsWith("下载失败"));
+    }
+
+    @Test
+    public void storageDeniedForGoodOpensAppSettings() throws Exception {
+        MainActivity a = offering(4, false);
+        waitUntil(() -> a.updateDialog != null);
+        a.tvUpdateBtn.performClick();
+        // utilcode asks on its own screen; the user denies, and Android will not ask again.
+        Intent ask = shadowOf(a).getNextStartedActivity();
+        Activity asking = Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName())
+                .asSubclass(Activity.class), ask).setup().get();
+        ShadowActivity.PermissionsRequest r = shadowOf(asking).getLastRequestedPermission();
+        int[] denied = new int[r.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        asking.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, denied);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != a.updateDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.but_ok).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, action(a));
     }
 
     private TagApiResponseEvent versionAnswer;
@@ -124,19 +168,10 @@ public class MainFrameTest extends AppTest {
 
     @Test
     public void sameVersionOffersNoUpdate() {
-        synchronized (state()) {
-            state().versionCode = 3;
-        }
-        try {
-            EventBus.getDefault().register(this);
-            MainActivity a = main(1);
-            waitUntil(() -> versionAnswer != null);
-            assertNull(a.updateDialog);
-        } finally {
-            synchronized (state()) {
-                state().versionCode = 2;
-            }
-        }
+        EventBus.getDefault().register(this);
+        MainActivity a = offering(3, false);
+        waitUntil(() -> versionAnswer != null);
+        assertNull(a.updateDialog);
     }
 
     private static String action(MainActivity a) {

@@ -75,6 +75,8 @@ public class ApkDownloader {
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     callback.onApkFailure(new IOException("Unexpected code: " + response));
+                    response.close();
+                    callback.onApkComplete();
                     return;
                 }
 

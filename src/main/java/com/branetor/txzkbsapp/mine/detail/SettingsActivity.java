@@ -376,12 +376,18 @@ public class SettingsActivity extends BaseActivity implements DownloadCallback {
     }
 
     /**
-     * This runs without runOnUiThread, unlike the progress callbacks.
+     * The toast runs without runOnUiThread, unlike the progress callbacks; the buttons come back
+     * on the UI thread so the user can retry, or close an optional update.
      */
     @Override
     public void onApkFailure(Throwable throwable) {
         apkDownloader.cancelDownload();
         ToastUtils.showShort("下载失败：" + throwable.getMessage());
+        runOnUiThread(() -> {
+            updateButton.setVisibility(View.VISIBLE);
+            if (versionEvent.getForceUpdate() != 1) cancelButton.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+        });
     }
 
     @Override

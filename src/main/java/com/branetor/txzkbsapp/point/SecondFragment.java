@@ -192,10 +192,12 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 List<PointsTaskItem> datas = baseQuickAdapter.getData();
                 PointsTaskItem event = datas.get(position);
-                currentTask = event.getEvent();
-                currentPosition = position;
                 //只有允许点击时才处理任务
-                if (ClickGuard.getInstance().allowTrigger()) handleTaskClick();
+                if (ClickGuard.getInstance().allowTrigger()) {
+                    currentTask = event.getEvent();
+                    currentPosition = position;
+                    handleTaskClick();
+                }
             }
         });
     }
@@ -230,9 +232,13 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
                     }
                 }
                 break;
-            // Unlike the sign button, tapping the floating sign item skips both the signState
-            // check and the stored day check.
+            // Unlike the sign button, tapping the floating sign item checks only signState, which
+            // a sign-in on this page sets, and not the stored day.
             case R.id.lil_sigin_item:
+                if (signState == 1) {
+                    ToastUtils.showShort("今日已完成签到！");
+                    break;
+                }
                 signAdPending = true;
                 showAd(AdSource.pointPageSign.name());
                 break;
@@ -361,9 +367,10 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
             } else if (finishState == 3) {
                 ToastUtils.showShort("已领取奖励");
             } else {
-                // Clearing signAdPending sends the finished video to the currentTask progress
-                // branch in AdLoadStatusEvent.
+                // Clearing signAdPending and videoTaskPending (left set by a skipped daily video)
+                // sends the finished video to the currentTask progress branch in AdLoadStatusEvent.
                 signAdPending = false;
+                videoTaskPending = false;
                 showAd(AdSource.pointPageTask.name());
             }
         }

@@ -56,15 +56,17 @@ public class StoreFragment extends BaseFragment {
         avatarImage = view.findViewById(R.id.img_avatar);
         currentPointText = view.findViewById(R.id.tv_current_count);
         signCountText = view.findViewById(R.id.tv_sign_count);
-
+        // A hint that came before the views (a pager's first page) is applied now.
+        if (getUserVisibleHint()) setUserVisibleHint(true);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // This callback can arrive before onViewCreated, and the views would then still be null.
+        // This callback can arrive before onViewCreated; with the views still null it waits for
+        // onViewCreated, which calls it again.
         super.setUserVisibleHint(isVisibleToUser);
         //显示时，加载界面数据
-        if (isVisibleToUser) {
+        if (isVisibleToUser && pointsText != null) {
             //用户ID
             pointsText.setText("ID："+ AccountManager.getInstance().getString("user-id"));
             //昵称

@@ -51,6 +51,7 @@ public class BarPercentView extends View {
         endColor = typedArray.getColor(1, getResources().getColor(R.color.color_FF2A5F));
         // cornerRadius is read as a plain int, so it is treated as pixels and not as a dimension.
         cornerRadius = typedArray.getInt(5, 6); // 默认圆角半径为6
+        typedArray.recycle();
         // 初始化绘制矩形和画笔
         initRectsAndPaint();
     }
@@ -174,9 +175,11 @@ public class BarPercentView extends View {
     
     public void setStartColor(int startColor) {
         this.startColor = startColor;
+        gradient = new LinearGradient(0, 0, getWidth(), measuredHeight, startColor, endColor, Shader.TileMode.CLAMP);
     }
     
     public void setEndColor(int endColor) {
         this.endColor = endColor;
+        gradient = new LinearGradient(0, 0, getWidth(), measuredHeight, startColor, endColor, Shader.TileMode.CLAMP);
     }
 }

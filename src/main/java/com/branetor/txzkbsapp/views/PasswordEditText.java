@@ -62,10 +62,10 @@ public class PasswordEditText extends EditText {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Compares the screen x of the touch against getRight(), which is relative to the parent.
-        // The tap area matches the icon only when the parent starts at x 0.
+        // Compares the touch x and the width, both in this view's own coordinates, so the tap area
+        // is the right drawable's width at the view's right edge wherever the view sits.
         if (event.getAction() == MotionEvent.ACTION_UP &&
-                event.getRawX() >= (getRight() - getCompoundDrawables()[2].getBounds().width())) {
+                event.getX() >= (getWidth() - getCompoundDrawables()[2].getBounds().width())) {
             // this is the direction of the bitmap, 0:left, 1:top, 2:right, 3:bottom
             togglePasswordVisibility();
             return true;

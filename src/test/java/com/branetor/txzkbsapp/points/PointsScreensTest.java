@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.data.AccountManager;
 import app.pref.UserPrefKeys;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.branetor.txzkbsapp.AppTest;
 import com.branetor.txzkbsapp.R;
@@ -25,8 +31,12 @@ import com.branetor.txzkbsapp.main.detail.AdTaskWebActivity;
 import com.branetor.txzkbsapp.main.detail.GiftPagerActivity;
 import com.branetor.txzkbsapp.main.detail.PointsListDetailsActivity;
 import com.branetor.txzkbsapp.point.SecondFragment;
+import com.branetor.txzkbsapp.event.TaskWebLoadStatusEvent;
 import com.branetor.txzkbsapp.store.StoreFragment;
+import com.branetor.txzkbsapp.views.HomePagerAdapter;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +44,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import stub.server.StubState;
 
@@ -140,6 +153,52 @@ public class PointsScreensTest extends AppTest {
     }
 
     @Test
+    public void skippedDailyVideoLeavesTheNextTaskVideoToItsTask() {
+        SecondFragment f = tab();
+        SPStaticUtils.put("stub_ad_skip", true);
+        click(f.videoItem);
+        cell(f.taskRecyclerView, 0, R.id.tv_btn_name).performClick();
+        assertEquals("(1/3)", text(cell(f.taskRecyclerView, 0, R.id.tvProgress)));
+    }
+
+    private final List<Boolean> pageLoads = new ArrayList<>();
+
+    @Subscribe
+    public void pageLoad(TaskWebLoadStatusEvent e) {
+        pageLoads.add(e.isLoadUrlSuccess());
+    }
+
+    /** A promotion page that fails reports nothing; one that loads counts for the row tapped, not one tapped within the click guard. */
+    @Test
+    public void promotionPageCountsOnlyALoadForTheTappedRow() {
+        GiftPagerActivity g = start(GiftPagerActivity.class);
+        waitUntil(() -> g.adapter.getData().size() == 5);
+        cell(g.taskRecycler, 1, R.id.tv_btn_name).performClick();
+        cell(g.taskRecycler, 0, R.id.tv_btn_name).performClick();
+        Intent web = shadowOf(g).getNextStartedActivity();
+        EventBus.getDefault().register(this);
+        AdTaskWebActivity failed = start(AdTaskWebActivity.class, web);
+        WebViewClient client = shadowOf(failed.webView).getWebViewClient();
+        client.onReceivedError(failed.webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(failed.linkUrl); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        client.onPageFinished(failed.webView, failed.linkUrl);
+        assertEquals(List.of(), pageLoads);
+        AdTaskWebActivity page = start(AdTaskWebActivity.class, web);
+        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, page.linkUrl);
+        waitUntil(() -> "领取奖励".equals(text(cell(g.taskRecycler, 1, R.id.tv_btn_name))));
+        assertEquals("(0/3)", text(cell(g.taskRecycler, 0, R.id.tvProgress)));
+    }
+
+    @Test
     public void eachDayBubbleShowsForItsUnfinishedTask() {
         synchronized (state()) {
             StubState.Task tg = state().tasks.stream().filter(t -> t._id.equals("d3")).findFirst().get();
@@ -200,5 +259,14 @@ public class PointsScreensTest extends AppTest {
         assertEquals("ID：" + m.id, text(s.pointsText));
         waitUntil(() -> "30".equals(text(s.currentPointText)));
         assertEquals("0", text(s.signCountText));
+        // As a pager's first page, its visible hint comes before its view.
+        StoreFragment first = new StoreFragment();
+        FragmentActivity a = start(FragmentActivity.class);
+        ViewPager pager = new ViewPager(a);
+        pager.setId(R.id.viewPager);
+        a.setContentView(pager);
+        pager.setAdapter(new HomePagerAdapter(a.getSupportFragmentManager(), List.of(first)));
+        waitUntil(() -> first.nicknameText != null && "30".equals(text(first.currentPointText)));
+        assertEquals(m.nick, text(first.nicknameText));
     }
 }

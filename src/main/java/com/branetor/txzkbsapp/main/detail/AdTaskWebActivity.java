@@ -28,7 +28,8 @@ public class AdTaskWebActivity extends BaseActivity {
     public ProgressBar progressBar;
     /**
      * onPageFinished runs for every page loaded in this view, so this flag keeps the success event
-     * to one post per activity instance.
+     * to one post per activity instance. A failed main-frame load sets it too, so the finish that
+     * follows the error reports no success.
      */
     public boolean pageLoadReported = false; // 标记，防止重复上报
 
@@ -101,6 +102,7 @@ public class AdTaskWebActivity extends BaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 progressBar.setVisibility(View.GONE);
+                if (request.isForMainFrame()) pageLoadReported = true;
                 Log.d("链接加载监听", "加载页面时出错: " + error.getDescription());
             }
 

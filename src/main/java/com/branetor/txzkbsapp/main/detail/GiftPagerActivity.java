@@ -156,11 +156,11 @@ public class GiftPagerActivity extends BaseActivity implements View.OnClickListe
             @Override// 回调方法，用于处理item子view点击事件
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 List<PointsTaskItem> data = baseQuickAdapter.getData();// 根据位置索引获取当前点击的任务
-                currentTask = data.get(i).getEvent();
-                currentPosition = i;
-                // currentTask and currentPosition are recorded before the click guard, so a
-                // blocked click still changes which task later ad and web events apply to.
+                // currentTask and currentPosition are recorded only for a click the guard lets
+                // through, so later ad and web events apply to the task that started them.
                 if(ClickGuard.getInstance().allowTrigger()) {
+                    currentTask = data.get(i).getEvent();
+                    currentPosition = i;
                     handleTaskClick();
                 }
             }
@@ -258,9 +258,9 @@ public class GiftPagerActivity extends BaseActivity implements View.OnClickListe
             loadSignStatus();
             this.needsRefresh =true;
         } else {
-            // currentTask is whatever row was tapped last, so a non-sign ad is assumed to come
-            // from an adTarget row. With current 2 and target 3 the new count is 3, which is not
-            // below 3, so the task is marked finished and no reward dialog is shown.
+            // currentTask is the row whose tap the guard last let through, so a non-sign ad is
+            // assumed to come from an adTarget row. With current 2 and target 3 the new count is 3,
+            // which is not below 3, so the task is marked finished and no reward dialog is shown.
             int currentCount = this.currentTask.getCurrentCount();
             int targetCount = this.currentTask.getTargetCount();
             int newCurrentCount = currentCount + 1;

@@ -168,6 +168,8 @@ public class DialogManager {
 
     }
     public static void showRechargeTip(Activity active,String recharge_shop_id) {
+        // A device screen has no shop id ("") until its detail reply carries one: nothing to recharge.
+        if (recharge_shop_id.isEmpty()) return;
         View dialogView = LayoutInflater.from(active).inflate(R.layout.recharge_tip_dialog_logout, null); // 获取视图
         final AlertDialog dialog = showCustomDialog(active, dialogView, true, true); // 显示Dialog
         dialogView.findViewById(R.id.tv_cancel_btn).setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,8 @@
 package com.branetor.txzkbsapp.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.LoadingDialog;
 
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.main.detail.device.DrinkDetailActivity;
@@ -89,6 +93,37 @@ public class DeviceDetailTest extends HomeScreens {
         settle(() -> "小票余额：20.00元".equals(text(a.findViewById(R.id.tvBalance))));
         click(a.findViewById(R.id.img_fix_btn));
         assertEquals(101, next(a, FixEditInfoActivity.class).getIntExtra("shop_id", 0));
+    }
+
+    /** The details fail to load (the server no longer knows the device): with no shop known, the fault report and the start tap open nothing. */
+    @Test
+    public void failedDetailsLeaveFaultReportAndRechargeTipClosed() {
+        loggedIn("10");
+        Map<Class<? extends Activity>, String> screens = new LinkedHashMap<>();
+        screens.put(DrinkDetailActivity.class, "1101000001");
+        screens.put(WashDetailActivity.class, "1201000001");
+        screens.put(ShowerDetailActivity.class, "1301000001");
+        screens.put(WindDetailActivity.class, "1401000001");
+        Map<String, StubState.Device> seeded;
+        synchronized (state()) {
+            seeded = new LinkedHashMap<>(state().devices);
+            state().devices.keySet().removeAll(screens.values());
+        }
+        try {
+            for (Map.Entry<Class<? extends Activity>, String> screen : screens.entrySet()) {
+                Activity a = startDevice(screen.getKey(), screen.getValue());
+                settle(() -> LoadingDialog.current == null && "设备不存在".equals(toast()));
+                click(a.findViewById(R.id.img_fix_btn));
+                click(a.findViewById(R.id.tvOptBtn));
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                assertNull(shadowOf(a).peekNextStartedActivity());
+            }
+        } finally {
+            synchronized (state()) {
+                state().devices.clear();
+                state().devices.putAll(seeded);
+            }
+        }
     }
 
     /** The status query after a start fails (the server no longer knows the device): the button is 启动 again. */

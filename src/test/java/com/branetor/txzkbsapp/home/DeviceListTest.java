@@ -2,6 +2,7 @@ package com.branetor.txzkbsapp.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.branetor.txzkbsapp.main.detail.ShowerActivity;
 import com.branetor.txzkbsapp.main.detail.WashActivity;
 import com.branetor.txzkbsapp.main.detail.device.ShowerDetailActivity;
 import com.branetor.txzkbsapp.mine.detail.MyTicketActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 
@@ -147,5 +149,24 @@ public class DeviceListTest extends HomeScreens {
             scan(a, "1301000002");
             assertNull(LoadingDialog.current);
         }
+    }
+
+    @Test
+    public void pullWhileAScanIsLookedUpFinishesTheRefresh() {
+        loggedIn("5");
+        ShowerActivity a = start(ShowerActivity.class);
+        settle(() -> a.adapter.getData().size() == 3);
+        idle(2000);
+        click(a.findViewById(R.id.csSaoSao));
+        synchronized (state()) {
+            // The scanned device's details stay in flight; Back closes their loading dialog and the user pulls the list.
+            scan(a, "1301000002");
+            LoadingDialog.current.onBackPressed();
+            assertTrue(a.refreshLayout.autoRefresh());
+            idle(3000);
+            assertEquals(RefreshState.None, a.refreshLayout.getState());
+        }
+        settle(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("1301000002", next(a, ShowerDetailActivity.class).getStringExtra("device_code"));
     }
 }

@@ -1,6 +1,7 @@
 package com.branetor.txzkbsapp.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
@@ -14,7 +15,11 @@ import com.branetor.txzkbsapp.main.detail.device.SearchDeviceListActivity;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
+import stub.server.StubState;
 
 /** Device search: matching devices with their type icons, a row's scan, and the empty view. */
 public class SearchTest extends HomeScreens {
@@ -44,6 +49,38 @@ public class SearchTest extends HomeScreens {
         scan(a, "1102000001");
         settle(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("1102000001", next(a, DrinkDetailActivity.class).getStringExtra("device_code"));
+    }
+
+    @Test
+    public void resultsOfAnotherOrNoTypeShowNoIcon() {
+        Map<String, StubState.Device> seeded;
+        synchronized (state()) {
+            seeded = new LinkedHashMap<>(state().devices);
+            for (String type : new String[]{"15", null}) {
+                StubState.Device d = new StubState.Device();
+                d.id = 300 + state().devices.size();
+                d.code = "15990000" + state().devices.size();
+                d.name = "测试楼设备" + type;
+                d.type = type;
+                d.shop = 101;
+                d.position = "测试楼";
+                state().devices.put(d.code, d);
+            }
+        }
+        try {
+            SearchDeviceListActivity a = search("西3栋");
+            settle(() -> a.adapter.getData().size() == 4 && a.deviceList.getChildCount() >= 4);
+            // The next results are bound to the rows that show the icons of the first.
+            ((EditText) a.findViewById(R.id.et_input_search)).setText("测试楼");
+            click(a.findViewById(R.id.tv_search));
+            settle(() -> a.adapter.getData().size() == 2 && "测试楼设备null".equals(text(a.deviceList.getChildAt(1).findViewById(R.id.tvFloorName))));
+            for (int i = 0; i < 2; i++) assertNull(((ImageView) a.deviceList.getChildAt(i).findViewById(R.id.img_type_icon)).getDrawable());
+        } finally {
+            synchronized (state()) {
+                state().devices.clear();
+                state().devices.putAll(seeded);
+            }
+        }
     }
 
     @Test

@@ -232,12 +232,13 @@ public class DrinkingActivity extends BaseActivity {
     }
 
     /**
-     * Requests are dropped while another device request is in flight; the refreshing flag is
-     * recorded only for accepted requests and tells the reply handler whether to replace or
-     * append.
+     * Requests are dropped while another device request is in flight, finishing the refresh or
+     * load-more that asked for them; the refreshing flag is recorded only for accepted requests
+     * and tells the reply handler whether to replace or append.
      */
     public final void loadDeviceList(int pageIndex, boolean refreshing) {
         if (loading) {
+            if (refreshing) refreshLayout.finishRefresh(false); else refreshLayout.finishLoadMore(false);
             return;
         }
         this.loading = true;

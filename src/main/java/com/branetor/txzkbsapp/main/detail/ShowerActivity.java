@@ -205,6 +205,8 @@ public class ShowerActivity extends BaseActivity {
 
     public final void requestDeviceList(int pageIndex, boolean resetData) {
         if (loading) {
+            // Dropped: the refresh or load-more that asked for it is finished.
+            if (resetData) refreshLayout.finishRefresh(false); else refreshLayout.finishLoadMore(false);
             return;
         }
         loading = true;

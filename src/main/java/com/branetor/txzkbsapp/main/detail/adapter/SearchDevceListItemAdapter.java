@@ -24,9 +24,10 @@ public class SearchDevceListItemAdapter extends BaseQuickAdapter<SearchListInfos
                 .addOnClickListener(R.id.tv_scan_btn);
 
         ImageView imvTypeIcon = helper.getView(R.id.img_type_icon);
-        // Only codes "11" to "14" set an icon. Any other value leaves the image as the layout or
-        // an earlier bind left it.
-        switch (listBean.getDevice_consume_use()){
+        // Only codes "11" to "14" set an icon. Any other or missing code (switched on as "") clears
+        // the image an earlier bind of this row left.
+        String type = listBean.getDevice_consume_use();
+        switch (type == null ? "" : type){
             case "11":
                 imvTypeIcon.setImageResource(R.mipmap.ys_icon);
                 break;
@@ -38,6 +39,9 @@ public class SearchDevceListItemAdapter extends BaseQuickAdapter<SearchListInfos
                 break;
             case "14":
                 imvTypeIcon.setImageResource(R.mipmap.cf_icon);
+                break;
+            default:
+                imvTypeIcon.setImageDrawable(null);
                 break;
         }
     }

@@ -224,9 +224,10 @@ public class DrinkDetailActivity extends BaseActivity {
         int onlineStatus = status.getOnline_status();
         switch (pendingAction) {
             // This is the reply to the query sent in onCreate. An online status of 1 means the
-            // device is already running, so the button offers settle.
+            // device is already running, so the button offers settle. A reply that arrives after
+            // start or settle was tapped leaves the busy button alone.
             case ACTION_NONE:
-                applyInitialStatus(onlineStatus);
+                if (optButton.isClickable()) applyInitialStatus(onlineStatus);
                 break;
             case ACTION_START:
                 // A start is confirmed only when the device reports online status 1. Any other
@@ -339,9 +340,10 @@ public class DrinkDetailActivity extends BaseActivity {
         ClickUtils.applySingleDebouncing(fixButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // shopId stays "" until a detail reply carries shop info; until then there is no
+                // shop to report to.
+                if (shopId.isEmpty()) return;
                 Intent intent = new Intent(DrinkDetailActivity.this, FixEditInfoActivity.class);
-                // Integer.parseInt throws if shopId is still empty, that is, before the device
-                // detail has supplied it.
                 intent.putExtra("shop_id", Integer.parseInt(shopId));
                 startActivity(intent);
             }
@@ -396,6 +398,8 @@ public class DrinkDetailActivity extends BaseActivity {
         // disabled it.
         String price = priceAdapter.getSelectedValue();
         if (TextUtils.isEmpty(price)) {
+            clearAnimation(actionIcon);
+            actionIcon.setImageResource(R.mipmap.state_wait_link);
             setActionButton("启动");
             ToastUtils.showShort("请选择启动金额");
             return;
@@ -620,6 +624,7 @@ public class DrinkDetailActivity extends BaseActivity {
         pollCount = 0;
         // Passing null removes every pending callback and message on this handler.
         pollHandler.removeCallbacksAndMessages(null);
+        clearAnimation(queryIcon);
     }
 
     /* 动作失败时恢复启动按钮*/

@@ -140,6 +140,9 @@ public class ShowerDetailActivity extends BaseActivity {
         ClickUtils.applySingleDebouncing(fixButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // shopId stays "" until a detail reply carries shop info; until then there is no
+                // shop to report to.
+                if (shopId.isEmpty()) return;
                 Intent intent = new Intent(ShowerDetailActivity.this, FixEditInfoActivity.class);
                 intent.putExtra("shop_id", Integer.parseInt(shopId));
                 startActivity(intent);
@@ -221,9 +224,9 @@ public class ShowerDetailActivity extends BaseActivity {
         int onlineStatus = status.getOnline_status();
         switch (pendingAction) {
             // Not polling, e.g. the first query from onCreate: the reported status only picks the
-            // button mode.
+            // button mode, unless start or settle was tapped before it arrived.
             case 0:
-                updateSettleState(onlineStatus);
+                if (actionButton.isClickable()) updateSettleState(onlineStatus);
                 break;
             case 1:
                 // Online status 1 is taken as started. Anything else is retried until the cap.
@@ -285,6 +288,7 @@ public class ShowerDetailActivity extends BaseActivity {
         // Cancels every posted callback on this handler. Only poll posts use it, so this stops an
         // in-flight retry chain.
         handler.removeCallbacksAndMessages(null);
+        stopIconAnimation(stateIcon2);
     }
 
     public final void showStartedState() {
@@ -438,6 +442,8 @@ public class ShowerDetailActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(selectedValue)) {
             // Re-enables the button that startDeviceAction disabled, since no request is sent.
+            stopIconAnimation(stateIcon1);
+            stateIcon1.setImageResource(R.mipmap.state_wait_link);
             setButtonText("启动");
             ToastUtils.showShort("请选择启动金额");
             return;

@@ -178,9 +178,10 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
         ClickUtils.applySingleDebouncing(fixButtonIcon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // shopId stays "" until a detail event carries shop info; until then there is no
+                // shop to report to.
+                if (shopId.isEmpty()) return;
                 Intent intent = new Intent(WashDetailActivity.this, FixEditInfoActivity.class);
-                // shopId stays "" until a detail event carries shop info. Until then parseInt
-                // throws when this button is tapped.
                 intent.putExtra("shop_id", Integer.parseInt(shopId));
                 startActivity(intent);
 
@@ -463,6 +464,7 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
         // Passing null removes every pending callback on this handler, which here are only the
         // status-query retries.
         handler.removeCallbacksAndMessages(null);
+        clearIconAnimation(stateIcon2);
     }
 
     public final void setButtonBusy(String title) {
@@ -500,9 +502,11 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
 
     public void startDevice4(String deviceCode) {
         String selectPrice = priceAdapter.getSelectedValue();
-        // With no price option selected, the button re-enables, but the step-one ring set by
-        // beginStart keeps spinning.
+        // With no price option selected, the button re-enables and the step-one ring set by
+        // beginStart goes back to waiting.
         if (TextUtils.isEmpty(selectPrice)) {
+            clearIconAnimation(stateIcon1);
+            stateIcon1.setImageResource(R.mipmap.state_wait_link);
             setButtonIdle("启动");
             ToastUtils.showShort("请选择启动金额");
             return;
@@ -582,7 +586,8 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
         // button from the reported online state.
         switch (pendingMode) {
             case 0:
-                applyOnlineState(online);
+                // A reply that arrives after start or settle was tapped leaves the busy button alone.
+                if (optButton.isClickable()) applyOnlineState(online);
                 break;
             case 1:
                 if (online == 1) {

@@ -146,9 +146,10 @@ public class WindDetailActivity extends BaseActivity implements View.OnClickList
         ClickUtils.applySingleDebouncing(fixButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // shopId stays empty until a detail reply with shop_info arrives; until then there
+                // is no shop to report to.
+                if (shopId.isEmpty()) return;
                 Intent intent = new Intent(WindDetailActivity.this, FixEditInfoActivity.class);
-                // shopId stays empty until a detail reply with shop_info arrives, and parseInt
-                // throws on an empty string, so this relies on the detail having loaded first.
                 intent.putExtra("shop_id", Integer.parseInt(shopId));
                 startActivity(intent);
             }
@@ -273,9 +274,10 @@ public class WindDetailActivity extends BaseActivity implements View.OnClickList
     // ── 网络请求 ──────────────────────────────────────
     private void requestStartDevice(String deviceCode) {
         String selectPrice = priceAdapter.getSelectedValue();
-        // With no price selected, the start flow is undone at once and no request is sent, but
-        // stateIcon1 keeps its rotating animation.
+        // With no price selected, the start flow is undone at once and no request is sent.
         if (TextUtils.isEmpty(selectPrice)) {
+            clearIconAnimation(stateIcon1);
+            stateIcon1.setImageResource(R.mipmap.state_wait_link);
             enableButton("启动");
             ToastUtils.showShort("请选择启动金额");
             return;
@@ -436,7 +438,8 @@ public class WindDetailActivity extends BaseActivity implements View.OnClickList
         switch (pendingAction) {
             case 0:
                 // 同步按钮状态
-                syncSettlingState(onlineStatus);
+                // A reply that arrives after start or settle was tapped leaves the busy button alone.
+                if (optButton.isClickable()) syncSettlingState(onlineStatus);
                 break;
 
             case 1:
@@ -558,6 +561,7 @@ public class WindDetailActivity extends BaseActivity implements View.OnClickList
         pendingAction = 0;
         retryCount    = 0;
         handler.removeCallbacksAndMessages(null);
+        clearIconAnimation(stateIcon2);
     }
 
     private void startRotateAnimation(ImageView img) {

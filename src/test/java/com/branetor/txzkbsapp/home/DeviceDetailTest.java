@@ -104,25 +104,16 @@ public class DeviceDetailTest extends HomeScreens {
         screens.put(WashDetailActivity.class, "1201000001");
         screens.put(ShowerDetailActivity.class, "1301000001");
         screens.put(WindDetailActivity.class, "1401000001");
-        Map<String, StubState.Device> seeded;
         synchronized (state()) {
-            seeded = new LinkedHashMap<>(state().devices);
             state().devices.keySet().removeAll(screens.values());
         }
-        try {
-            for (Map.Entry<Class<? extends Activity>, String> screen : screens.entrySet()) {
-                Activity a = startDevice(screen.getKey(), screen.getValue());
-                settle(() -> LoadingDialog.current == null && "设备不存在".equals(toast()));
-                click(a.findViewById(R.id.img_fix_btn));
-                click(a.findViewById(R.id.tvOptBtn));
-                assertFalse(ShadowDialog.getLatestDialog().isShowing());
-                assertNull(shadowOf(a).peekNextStartedActivity());
-            }
-        } finally {
-            synchronized (state()) {
-                state().devices.clear();
-                state().devices.putAll(seeded);
-            }
+        for (Map.Entry<Class<? extends Activity>, String> screen : screens.entrySet()) {
+            Activity a = startDevice(screen.getKey(), screen.getValue());
+            settle(() -> LoadingDialog.current == null && "设备不存在".equals(toast()));
+            click(a.findViewById(R.id.img_fix_btn));
+            click(a.findViewById(R.id.tvOptBtn));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(a).peekNextStartedActivity());
         }
     }
 
@@ -134,9 +125,9 @@ public class DeviceDetailTest extends HomeScreens {
         // Clicked past the debounce without idling after it, so the start's reply waits on the main looper.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         button.performClick();
-        Map<String, StubState.Device> seeded;
+        StubState.Device device;
         synchronized (state()) {
-            seeded = new LinkedHashMap<>(state().devices);
+            device = state().devices.get(code);
         }
         try {
             // The main looper is not run until the server has started the device, so the reply's status query follows the removal.
@@ -149,10 +140,8 @@ public class DeviceDetailTest extends HomeScreens {
             throw new AssertionError(e);
         } finally {
             synchronized (state()) {
-                state().devices.clear();
-                state().devices.putAll(seeded);
-                state().devices.get(code).online = 0;
-                state().devices.get(code).runMember = null;
+                device.online = 0;
+                device.runMember = null;
             }
         }
     }

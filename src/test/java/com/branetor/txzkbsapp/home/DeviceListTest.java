@@ -25,9 +25,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import stub.server.StubState;
 
@@ -44,9 +42,7 @@ public class DeviceListTest extends HomeScreens {
     @Test
     public void listPagesRefreshesAddsOneAdAndShowsEmptyView() {
         loggedIn("5");
-        Map<String, StubState.Device> seeded;
         synchronized (state()) {
-            seeded = new LinkedHashMap<>(state().devices);
             for (int n = 0; n < 21; n++) {
                 StubState.Device d = new StubState.Device();
                 d.id = 100 + n;
@@ -58,31 +54,24 @@ public class DeviceListTest extends HomeScreens {
                 state().devices.put(d.code, d);
             }
         }
-        try {
-            ShowerActivity a = start(ShowerActivity.class);
-            settle(() -> a.adapter.getData().size() == 21);
-            List<String> rows = rows(a);
-            assertEquals(List.of("东1栋淋浴1号", "东1栋淋浴2号", "西3栋淋浴1号", "AD", "测试淋浴0"), rows.subList(0, 5));
-            idle(2000);
-            a.refreshLayout.autoLoadMore();
-            settle(() -> a.adapter.getData().size() == 25);
-            assertEquals("测试淋浴20", rows(a).get(24));
-            assertEquals(1, rows(a).stream().filter("AD"::equals).count());
-            synchronized (state()) {
-                state().devices.values().removeIf(d -> d.type.equals("13"));
-            }
-            idle(2000);
-            a.refreshLayout.autoRefresh();
-            settle(() -> a.emptyView.getVisibility() == View.VISIBLE);
-            assertEquals(0, a.adapter.getData().size());
-            click(a.findViewById(R.id.ivYuEIcon));
-            next(a, MyTicketActivity.class);
-        } finally {
-            synchronized (state()) {
-                state().devices.clear();
-                state().devices.putAll(seeded);
-            }
+        ShowerActivity a = start(ShowerActivity.class);
+        settle(() -> a.adapter.getData().size() == 21);
+        List<String> rows = rows(a);
+        assertEquals(List.of("东1栋淋浴1号", "东1栋淋浴2号", "西3栋淋浴1号", "AD", "测试淋浴0"), rows.subList(0, 5));
+        idle(2000);
+        a.refreshLayout.autoLoadMore();
+        settle(() -> a.adapter.getData().size() == 25);
+        assertEquals("测试淋浴20", rows(a).get(24));
+        assertEquals(1, rows(a).stream().filter("AD"::equals).count());
+        synchronized (state()) {
+            state().devices.values().removeIf(d -> d.type.equals("13"));
         }
+        idle(2000);
+        a.refreshLayout.autoRefresh();
+        settle(() -> a.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(0, a.adapter.getData().size());
+        click(a.findViewById(R.id.ivYuEIcon));
+        next(a, MyTicketActivity.class);
     }
 
     /** Opens a list screen, waits for its first page and runs its scan button on the code. */

@@ -19,20 +19,36 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import stub.server.StubState;
+
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Starts the home and device screens and destroys them after the test, so their EventBus subscriptions end with it. */
+/**
+ * Starts the home and device screens and destroys them after the test, so their EventBus subscriptions end with it.
+ * The stand-in's devices a test adds or removes are put back after it.
+ */
 abstract class HomeScreens extends AppTest {
+    private Map<String, StubState.Device> seeded;
+
     @Before
     public void fresh() {
         forgetStubSettings();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        synchronized (state()) {
+            seeded = new LinkedHashMap<>(state().devices);
+        }
     }
 
     @After
     public void forgetSettings() {
         forgetStubSettings();
+        synchronized (state()) {
+            state().devices.clear();
+            state().devices.putAll(seeded);
+        }
     }
 
     /** SPStaticUtils outlives the test: the scanner's and the location's settings go with it. */

@@ -15,9 +15,7 @@ import com.branetor.txzkbsapp.main.detail.device.SearchDeviceListActivity;
 import org.junit.Test;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import stub.server.StubState;
 
@@ -53,9 +51,7 @@ public class SearchTest extends HomeScreens {
 
     @Test
     public void resultsOfAnotherOrNoTypeShowNoIcon() {
-        Map<String, StubState.Device> seeded;
         synchronized (state()) {
-            seeded = new LinkedHashMap<>(state().devices);
             for (String type : new String[]{"15", null}) {
                 StubState.Device d = new StubState.Device();
                 d.id = 300 + state().devices.size();
@@ -67,20 +63,13 @@ public class SearchTest extends HomeScreens {
                 state().devices.put(d.code, d);
             }
         }
-        try {
-            SearchDeviceListActivity a = search("西3栋");
-            settle(() -> a.adapter.getData().size() == 4 && a.deviceList.getChildCount() >= 4);
-            // The next results are bound to the rows that show the icons of the first.
-            ((EditText) a.findViewById(R.id.et_input_search)).setText("测试楼");
-            click(a.findViewById(R.id.tv_search));
-            settle(() -> a.adapter.getData().size() == 2 && "测试楼设备null".equals(text(a.deviceList.getChildAt(1).findViewById(R.id.tvFloorName))));
-            for (int i = 0; i < 2; i++) assertNull(((ImageView) a.deviceList.getChildAt(i).findViewById(R.id.img_type_icon)).getDrawable());
-        } finally {
-            synchronized (state()) {
-                state().devices.clear();
-                state().devices.putAll(seeded);
-            }
-        }
+        SearchDeviceListActivity a = search("西3栋");
+        settle(() -> a.adapter.getData().size() == 4 && a.deviceList.getChildCount() >= 4);
+        // The next results are bound to the rows that show the icons of the first.
+        ((EditText) a.findViewById(R.id.et_input_search)).setText("测试楼");
+        click(a.findViewById(R.id.tv_search));
+        settle(() -> a.adapter.getData().size() == 2 && "测试楼设备null".equals(text(a.deviceList.getChildAt(1).findViewById(R.id.tvFloorName))));
+        for (int i = 0; i < 2; i++) assertNull(((ImageView) a.deviceList.getChildAt(i).findViewById(R.id.img_type_icon)).getDrawable());
     }
 
     @Test

@@ -315,7 +315,7 @@ public class BlowWindActivity extends BaseActivity {
     public final void loadDeviceList(int startIndex, boolean isLoadMore) {
 
         // A call made while a request is pending is dropped, and the refresh or load-more that
-        // asked for it is finished; the response handler clears the flag.
+        // asked for it is finished (onRefresh passes true here); the response handler clears the flag.
         if (isRequesting) {
             if (isLoadMore) refreshLayout.finishRefresh(false); else refreshLayout.finishLoadMore(false);
             return;

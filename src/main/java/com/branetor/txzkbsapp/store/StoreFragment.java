@@ -42,8 +42,7 @@ public class StoreFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View layout = inflater.inflate(R.layout.frag_store_layout, container, false);
-        return layout;
+        return inflater.inflate(R.layout.frag_store_layout, container, false);
     }
 
     @Override
@@ -91,8 +90,8 @@ public class StoreFragment extends BaseFragment {
     }
 
     /**
-     * Delivered on the main thread because it updates views; this needs an EventBus registration,
-     * which this class does not do itself.
+     * Delivered on the main thread because it updates views; BaseFragment registers this fragment
+     * with EventBus.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void PointsUserInfosEvent(PointsUserInfosEvent userInfosEvent) {

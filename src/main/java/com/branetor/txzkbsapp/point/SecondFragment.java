@@ -91,7 +91,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
     public TextView videoRewardView;
     public TextView inviteRewardView;
     public TextView shopRewardView;
-    public TextView myPointsView;
+    public TextView userIdView;
     public TextView nicknameView;
     public ImageView avatarView;
     public TextView exchangeButton;
@@ -128,7 +128,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
         videoRewardView = view.findViewById(R.id.tv_video_reward);
         inviteRewardView = view.findViewById(R.id.tv_invite_reward);
         shopRewardView = view.findViewById(R.id.tv_shop_reward);
-        myPointsView = view.findViewById(R.id.tv_my_points);
+        userIdView = view.findViewById(R.id.tv_my_points);
         nicknameView = view.findViewById(R.id.tv_user_nickname);
         avatarView = view.findViewById(R.id.img_avatar);
         exchangeButton = view.findViewById(R.id.tv_duihuan_btn);
@@ -282,7 +282,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
         if (isVisibleToUser) {
             // The null checks cover setUserVisibleHint being called before onViewCreated has bound
             // the views.
-            if (null != myPointsView) myPointsView.setText("ID：" + AccountManager.getInstance().getString("user-id"));
+            if (null != userIdView) userIdView.setText("ID：" + AccountManager.getInstance().getString("user-id"));
             if (null != nicknameView)
                 nicknameView.setText(AccountManager.getInstance().getString(UserPrefKeys.NICKNAME));
             if (null != avatarView) {

@@ -27,8 +27,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class StoreFragment extends BaseFragment {
 
     public WebView webView;
-    //我的积分
-    public TextView pointsText;
+    //用户ID
+    public TextView userIdText;
     //昵称
     public TextView nicknameText;
     //用户头像
@@ -50,7 +50,7 @@ public class StoreFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         webView = view.findViewById(R.id.webView);
         webView.loadUrl(ApiConfig.getBaseUrl() + "/content/adsarticle/5");
-        pointsText = view.findViewById(R.id.tv_my_points);
+        userIdText = view.findViewById(R.id.tv_my_points);
         nicknameText = view.findViewById(R.id.tv_user_nickname);
         avatarImage = view.findViewById(R.id.img_avatar);
         currentPointText = view.findViewById(R.id.tv_current_count);
@@ -65,9 +65,9 @@ public class StoreFragment extends BaseFragment {
         // onViewCreated, which calls it again.
         super.setUserVisibleHint(isVisibleToUser);
         //显示时，加载界面数据
-        if (isVisibleToUser && pointsText != null) {
+        if (isVisibleToUser && userIdText != null) {
             //用户ID
-            pointsText.setText("ID："+ AccountManager.getInstance().getString("user-id"));
+            userIdText.setText("ID："+ AccountManager.getInstance().getString("user-id"));
             //昵称
             nicknameText.setText(AccountManager.getInstance().getString(UserPrefKeys.USER_NICKNAME));
             //设置用户头像

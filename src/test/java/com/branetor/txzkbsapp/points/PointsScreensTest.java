@@ -104,7 +104,7 @@ public class PointsScreensTest extends AppTest {
     @Test
     public void pointsTabShowsMemberPointsBubblesAndTasks() {
         SecondFragment f = tab();
-        assertEquals("ID：" + m.id, text(f.myPointsView));
+        assertEquals("ID：" + m.id, text(f.userIdView));
         assertEquals(m.nick, text(f.nicknameView));
         assertEquals("0", text(f.currentCountView));
         assertEquals("0", text(f.signCountView));
@@ -256,7 +256,7 @@ public class PointsScreensTest extends AppTest {
         StoreFragment s = host(new StoreFragment());
         assertEquals(server().mainBase() + "/content/adsarticle/5", shadowOf(s.webView).getLastLoadedUrl());
         assertEquals(m.nick, text(s.nicknameText));
-        assertEquals("ID：" + m.id, text(s.pointsText));
+        assertEquals("ID：" + m.id, text(s.userIdText));
         waitUntil(() -> "30".equals(text(s.currentPointText)));
         assertEquals("0", text(s.signCountText));
         // As a pager's first page, its visible hint comes before its view.

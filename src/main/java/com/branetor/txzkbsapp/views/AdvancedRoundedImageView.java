@@ -58,18 +58,16 @@ public class AdvancedRoundedImageView extends AppCompatImageView {
 
     public final void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            // Attribute indices follow the styleable's alphabetical order: 0 bottomLeft, 1
-            // bottomRight, 2 the shared radius, 3 topLeft, 4 topRight.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AdvancedRoundedImageView, 0, 0);
             try {
                 // 读取包含统一圆角半径的
-                float defaultRadius = a.getDimension(2, 0);
+                float defaultRadius = a.getDimension(R.styleable.AdvancedRoundedImageView_roundRadius, 0);
 
                 // 如果单独设置了某个角的半径，则使用单独的设置
-                topLeftRadius = a.getDimension(3, defaultRadius);
-                topRightRadius = a.getDimension(4, defaultRadius);
-                bottomLeftRadius = a.getDimension(0, defaultRadius);
-                bottomRightRadius = a.getDimension(1, defaultRadius);
+                topLeftRadius = a.getDimension(R.styleable.AdvancedRoundedImageView_topLeftRadius, defaultRadius);
+                topRightRadius = a.getDimension(R.styleable.AdvancedRoundedImageView_topRightRadius, defaultRadius);
+                bottomLeftRadius = a.getDimension(R.styleable.AdvancedRoundedImageView_bottomLeftRadius, defaultRadius);
+                bottomRightRadius = a.getDimension(R.styleable.AdvancedRoundedImageView_bottomRightRadius, defaultRadius);
             } finally {
                 // The TypedArray is recycled in finally, so a failed read does not leak the pooled
                 // array.

@@ -41,16 +41,14 @@ public class BarPercentView extends View {
         super(context, attrs);
         // 从资源文件中读取属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BarPercentView);
-        // Styleable indices are alphabetical: 0 bgColor, 1 endColor, 2 fillHeight, 3 isGradient, 4
-        // progressColor, 5 radius, 6 startColor.
-        bgColor = typedArray.getColor(0, getResources().getColor(R.color.color_DAE1E9));
-        progressColor = typedArray.getColor(4, getResources().getColor(R.color.color_FF2A5F));
-        measuredHeight = typedArray.getDimensionPixelSize(2,context.getResources().getDimensionPixelSize(R.dimen._5dp));
-        useGradient = typedArray.getBoolean(3, false); // 默认不使用渐变
-        startColor = typedArray.getColor(6, getResources().getColor(R.color.color_FF5C3D));
-        endColor = typedArray.getColor(1, getResources().getColor(R.color.color_FF2A5F));
+        bgColor = typedArray.getColor(R.styleable.BarPercentView_bgColor, getResources().getColor(R.color.color_DAE1E9));
+        progressColor = typedArray.getColor(R.styleable.BarPercentView_progressColor, getResources().getColor(R.color.color_FF2A5F));
+        measuredHeight = typedArray.getDimensionPixelSize(R.styleable.BarPercentView_fillHeight,context.getResources().getDimensionPixelSize(R.dimen._5dp));
+        useGradient = typedArray.getBoolean(R.styleable.BarPercentView_isGradient, false); // 默认不使用渐变
+        startColor = typedArray.getColor(R.styleable.BarPercentView_startColor, getResources().getColor(R.color.color_FF5C3D));
+        endColor = typedArray.getColor(R.styleable.BarPercentView_endColor, getResources().getColor(R.color.color_FF2A5F));
         // cornerRadius is read as a plain int, so it is treated as pixels and not as a dimension.
-        cornerRadius = typedArray.getInt(5, 6); // 默认圆角半径为6
+        cornerRadius = typedArray.getInt(R.styleable.BarPercentView_radius, 6); // 默认圆角半径为6
         typedArray.recycle();
         // 初始化绘制矩形和画笔
         initRectsAndPaint();

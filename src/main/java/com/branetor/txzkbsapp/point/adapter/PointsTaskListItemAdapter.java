@@ -3,8 +3,6 @@ package com.branetor.txzkbsapp.point.adapter;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.cardview.widget.CardView;
-
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.branetor.txzkbsapp.R;
@@ -70,8 +68,8 @@ public class PointsTaskListItemAdapter extends BaseMultiItemQuickAdapter<PointsT
                 }
                 break;
             case 1:
-                // The ad container is a CardView in the layout, cast straight to FrameLayout.
-                FrameLayout adContainer = (CardView) helper.getView(R.id.ad_container);
+                // The ad container is a CardView in the layout.
+                FrameLayout adContainer = helper.getView(R.id.ad_container);
                 AdEntity adEvent = item.getAdEvent();
                 // Rows are recycled, so any ad left from an earlier bind is cleared first.
                 adContainer.removeAllViews();

@@ -56,12 +56,12 @@ public class OrderAdapter extends BaseQuickAdapter<OrderItem, BaseViewHolder> {
         tvOrderDelBtn.setVisibility(View.GONE);
 
         // Pay and cancel are only offered for active orders that are still awaiting payment
-        boolean tag = "active".equals(orderItem.getStatus()) && "ready".equals(orderItem.getPay_status());
+        boolean awaitingPayment = "active".equals(orderItem.getStatus()) && "ready".equals(orderItem.getPay_status());
         if ("cancel".equals(orderItem.getStatus())) {
             tvOrderDelBtn.setVisibility(View.VISIBLE);
         }
 
-        if (tag) {
+        if (awaitingPayment) {
             tvOrderPayBtn.setVisibility(View.VISIBLE);
             tvOrderCancelBtn.setVisibility(View.VISIBLE);
         } else {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -137,7 +136,7 @@ public class OrderLitActivity extends BaseActivity implements View.OnClickListen
                 // More pages exist only while the server's total row count exceeds what is held.
                 // Example: total 25 with 20 items loaded gives true, and the third page brings it
                 // to 25, which gives false.
-                boolean hasMore = orderEvent.getTotal_rows().intValue() > orderItems.size();
+                boolean hasMore = orderEvent.getTotal_rows() > orderItems.size();
                 refreshLayout.finishLoadMore(hasMore);
                 if (!hasMore) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -167,35 +166,33 @@ public class OrderLitActivity extends BaseActivity implements View.OnClickListen
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout refreshLayout2) {
+            public void onRefresh(RefreshLayout layout) {
                 OrderLitActivity.this.pageIndex = 0;
-                OrderLitActivity orderLitActivity = OrderLitActivity.this;
-                orderLitActivity.fetchOrders(orderLitActivity.pageIndex, true);
+                fetchOrders(OrderLitActivity.this.pageIndex, true);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshLayout refreshLayout2) {
+            public void onLoadMore(RefreshLayout layout) {
                 // The next request's startIndex is the loaded item count plus one, not a page
                 // number. Example: 10 items held gives startIndex 11, while a refresh sends 0.
                 OrderLitActivity.this.pageIndex = OrderLitActivity.this.orderItems.size() + 1;
-                OrderLitActivity orderLitActivity = OrderLitActivity.this;
-                orderLitActivity.fetchOrders(orderLitActivity.pageIndex, false);
+                fetchOrders(OrderLitActivity.this.pageIndex, false);
             }
         });
     }
 
     public final void initData() {
-        this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        this.refreshLayout = findViewById(R.id.refresh_layout);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        this.tabLayout = (LinearLayout) findViewById(R.id.llTabView);
+        this.tabLayout = findViewById(R.id.llTabView);
         findViewById(R.id.tvAllOrder).setOnClickListener(this);
         findViewById(R.id.tvWaitPay).setOnClickListener(this);
         findViewById(R.id.tvFinishOrder).setOnClickListener(this);
         findViewById(R.id.tvSuccessPay).setOnClickListener(this);
         findViewById(R.id.tvFailedPay).setOnClickListener(this);
         findViewById(R.id.tvCancelPay).setOnClickListener(this);
-        this.emptyLayout = (FrameLayout) findViewById(R.id.flEmptyView);
+        this.emptyLayout = findViewById(R.id.flEmptyView);
         this.emptyLayout.addView(EmptyViewFactory.createEmptyView(this));
         // Resets tabs to index 0. onCreate later applies the "orderType" extra, which needs
         // tabLayout, so initData must run before that call.
@@ -250,7 +247,7 @@ public class OrderLitActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void showCancelDialog(final OrderItem orderItem, int position) {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.order_dialog_logout, (ViewGroup) null);
+        View inflate = LayoutInflater.from(this).inflate(R.layout.order_dialog_logout, null);
         ((TextView) inflate.findViewById(R.id.tv_order_content_center)).setText("确定取消订单？");
         final AlertDialog customDialog = DialogManager.showCustomDialog(this,inflate, true, true);
         inflate.findViewById(R.id.tv_cancel_btn).setOnClickListener(new View.OnClickListener() {
@@ -285,7 +282,7 @@ public class OrderLitActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void showDeleteDialog(final OrderItem orderItem, int position) {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.order_dialog_logout, (ViewGroup) null);
+        View inflate = LayoutInflater.from(this).inflate(R.layout.order_dialog_logout, null);
         ((TextView) inflate.findViewById(R.id.tv_order_content_center)).setText("确定删除订单？");
         final AlertDialog customDialog = DialogManager.showCustomDialog(this,inflate,  true, true);
         inflate.findViewById(R.id.tv_cancel_btn).setOnClickListener(new View.OnClickListener() {
@@ -388,13 +385,13 @@ public class OrderLitActivity extends BaseActivity implements View.OnClickListen
     public final void updateTabSelection(int selectedIndex) {
         this.tabSelected.clear();
         // Six flags are built, one per tab. Child views of tabLayout are indexed the same way, so
-        // the layout must not hold more than six children or get(i2) will fail. A selectedIndex
+        // the layout must not hold more than six children or get(i) will fail. A selectedIndex
         // outside 0 to 5 leaves every tab unselected.
         for (int i = 0; i < 6; i++) {
-            this.tabSelected.add(Boolean.valueOf(i == selectedIndex));
+            this.tabSelected.add(i == selectedIndex);
         }
-        for (int i2 = 0; i2 < this.tabLayout.getChildCount(); i2++) {
-            this.tabLayout.getChildAt(i2).setSelected(this.tabSelected.get(i2).booleanValue());
+        for (int i = 0; i < this.tabLayout.getChildCount(); i++) {
+            this.tabLayout.getChildAt(i).setSelected(this.tabSelected.get(i));
         }
     }
 }

@@ -99,38 +99,38 @@ public class ChangePasswordActivity extends BaseActivity {
     public void submitNewPassword() {
         // Trimmed input is both checked and sent. Surrounding spaces are dropped, and input made
         // only of spaces counts as empty.
-        String old = oldPswView.getText().toString().trim();
-        String new1 = newPswView.getText().toString().trim();
-        String new2 = confirmPswView.getText().toString().trim();
+        String oldPassword = oldPswView.getText().toString().trim();
+        String newPassword = newPswView.getText().toString().trim();
+        String confirmPassword = confirmPswView.getText().toString().trim();
         // Checks run in order and stop at the first failure, so only one toast shows at a time.
-        if (TextUtils.isEmpty(old)) {
+        if (TextUtils.isEmpty(oldPassword)) {
             ToastUtils.showShort("请输入原密码");
             return;
-        } else if (TextUtils.isEmpty(new1)) {
+        } else if (TextUtils.isEmpty(newPassword)) {
             ToastUtils.showShort("请输入新密码");
             return;
-        } else if (TextUtils.isEmpty(new2)) {
+        } else if (TextUtils.isEmpty(confirmPassword)) {
             ToastUtils.showShort("请输入确认密码");
             return;
-        } else if (!new1.equals(new2)) {
+        } else if (!newPassword.equals(confirmPassword)) {
             ToastUtils.showShort("两次输入的密码不一致");
             return;
         }
         LoadingDialog.showLoading(this); // 显示加载对话框
         Map<String, String> param = new HashMap<>();
-        param.put("old_password", old);
-        param.put("new_password", new1);
+        param.put("old_password", oldPassword);
+        param.put("new_password", newPassword);
         // Always equals new_password here, because a mismatch has already returned above.
-        param.put("confirm_password", new2);
+        param.put("confirm_password", confirmPassword);
         HttpManager.getInstance().updatePassword(param, new HttpCallBack() {
             @Override
-            public void failed(int i, String msg) {
+            public void failed(int errCode, String msg) {
                 LoadingDialog.dismissCurrent(ChangePasswordActivity.this);
                 ToastUtils.showShort(msg);
             }
 
             @Override
-            public void onSuccess(Object o, String msg) {
+            public void onSuccess(Object data, String msg) {
                 LoadingDialog.dismissCurrent(ChangePasswordActivity.this);
                 ToastUtils.showShort(msg);
                 ChangePasswordActivity.this.finish();

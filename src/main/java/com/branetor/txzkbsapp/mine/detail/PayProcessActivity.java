@@ -56,10 +56,10 @@ public class PayProcessActivity extends BaseActivity {
     }
 
     private void initView() {
-        switchView = (Switch) findViewById(R.id.switchView);
-        switchView2 = (Switch) findViewById(R.id.switchView2);
-        tvOpen = (TextView) findViewById(R.id.tvOpen);
-        tvOpen2 = (TextView) findViewById(R.id.tvOpen2);
+        switchView = findViewById(R.id.switchView);
+        switchView2 = findViewById(R.id.switchView2);
+        tvOpen = findViewById(R.id.tvOpen);
+        tvOpen2 = findViewById(R.id.tvOpen2);
 
         bindEvents();
         // 初始化加载数据
@@ -105,12 +105,12 @@ public class PayProcessActivity extends BaseActivity {
 
     /**
      * The key is sent as handle_type and also picks which label to update. Other keys update no
-     * label. A null show throws when unboxed.
+     * label.
      */
-    public void setAutoConfirm(String key, Boolean show) {
+    public void setAutoConfirm(String key, boolean open) {
         Map<String, String> params = new HashMap<>();
         params.put("handle_type", key);
-        params.put("is_open", show ? "open" : "close");
+        params.put("is_open", open ? "open" : "close");
 
         LoadingDialog.showLoading(this);
         HttpManager.getInstance().setPayProcessConfig(params, new HttpCallBack() {
@@ -120,10 +120,10 @@ public class PayProcessActivity extends BaseActivity {
                 // switch is set back under isChecking, so no second request is sent.
                 LoadingDialog.dismissCurrent(PayProcessActivity.this);
                 if (key.equals("payment_auto_confirm")) {
-                    tvOpen.setText(show ? "开启" : "关闭");
+                    tvOpen.setText(open ? "开启" : "关闭");
                 }
                 if (key.equals("devprice_auto_confirm")) {
-                    tvOpen2.setText(show ? "开启" : "关闭");
+                    tvOpen2.setText(open ? "开启" : "关闭");
                 }
                 ToastUtils.showShort("修改成功");
             }
@@ -133,7 +133,7 @@ public class PayProcessActivity extends BaseActivity {
                 Log.e("ppt","failed: "+reason);
                 LoadingDialog.dismissCurrent(PayProcessActivity.this);
                 isChecking = true;
-                (key.equals("payment_auto_confirm") ? switchView : switchView2).setChecked(!show);
+                (key.equals("payment_auto_confirm") ? switchView : switchView2).setChecked(!open);
                 isChecking = false;
                 ToastUtils.showShort(reason);
             }

@@ -77,9 +77,9 @@ public class UserEmailModifyActivity extends BaseActivity {
     }
 
     public final void initView() {
-        codeButton = (TextView) findViewById(R.id.tv_get_smcode);
-        emailEditText = (EditText) findViewById(R.id.et_email);
-        emailCodeEditText = (EditText) findViewById(R.id.et_sms_code);
+        codeButton = findViewById(R.id.tv_get_smcode);
+        emailEditText = findViewById(R.id.et_email);
+        emailCodeEditText = findViewById(R.id.et_sms_code);
 
         if (!TextUtils.isEmpty(savedEmail)) {
             emailEditText.setText(savedEmail);

@@ -110,12 +110,12 @@ public class UserMobileModifyActivity extends BaseActivity implements android.vi
     }
 
     public final void initView() {
-        codeButton = (TextView) findViewById(R.id.tv_get_smcode);
-        mobileEditText = (EditText) findViewById(R.id.et_mobile);
-        smsCodeEditText = (EditText) findViewById(R.id.et_sms_code);
-        passwordEditText = (PasswordEditText) findViewById(R.id.et_pwd);
-        tipTextView = (ShakeTextView) findViewById(R.id.tv_tip);
-        confirmButton = (TextView) findViewById(R.id.tv_confirm_bind);
+        codeButton = findViewById(R.id.tv_get_smcode);
+        mobileEditText = findViewById(R.id.et_mobile);
+        smsCodeEditText = findViewById(R.id.et_sms_code);
+        passwordEditText = findViewById(R.id.et_pwd);
+        tipTextView = findViewById(R.id.tv_tip);
+        confirmButton = findViewById(R.id.tv_confirm_bind);
 
         findViewById(R.id.ivGoBack).setOnClickListener(this);
 

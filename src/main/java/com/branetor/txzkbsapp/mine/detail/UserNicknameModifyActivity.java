@@ -113,9 +113,9 @@ public class UserNicknameModifyActivity extends BaseActivity {
             @Override
             public void onClick(android.view.View v) {
 
-                String mNewNickname = nicknameEditText.getText().toString();
+                String newNickname = nicknameEditText.getText().toString();
 
-                if (TextUtils.isEmpty(mNewNickname)){
+                if (TextUtils.isEmpty(newNickname)){
                     com.blankj.utilcode.util.ToastUtils.showShort("请输入昵称");
                     return;
                 }
@@ -123,7 +123,7 @@ public class UserNicknameModifyActivity extends BaseActivity {
                 // The unchanged check applies only when an original exists; with none, any
                 // non-empty nickname goes on to confirmation.
                 if (!TextUtils.isEmpty(originalNickname)){
-                    if (mNewNickname.equals(originalNickname)){
+                    if (newNickname.equals(originalNickname)){
                         com.blankj.utilcode.util.ToastUtils.showShort("您没有修改昵称哦");
                         return;
                     }

@@ -111,9 +111,9 @@ public class UserRealNameModifyActivity extends BaseActivity {
             @Override
             public void onClick(android.view.View v) {
 
-                String mNewRealName = realNameEditText.getText().toString();
+                String newRealName = realNameEditText.getText().toString();
 
-                if (TextUtils.isEmpty(mNewRealName)){
+                if (TextUtils.isEmpty(newRealName)){
                     com.blankj.utilcode.util.ToastUtils.showShort("请输入真实姓名");
                     return;
                 }
@@ -121,7 +121,7 @@ public class UserRealNameModifyActivity extends BaseActivity {
                 // Same rule as for nicknames: an identical name is refused only when an original
                 // exists.
                 if (!TextUtils.isEmpty(originalRealName)){
-                    if (mNewRealName.equals(originalRealName)){
+                    if (newRealName.equals(originalRealName)){
                         com.blankj.utilcode.util.ToastUtils.showShort("您没有修改真实姓名哦");
                         return;
                     }

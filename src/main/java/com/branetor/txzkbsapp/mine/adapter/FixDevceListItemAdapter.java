@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,7 +32,7 @@ public class FixDevceListItemAdapter extends BaseQuickAdapter<BalanceRechargeInf
         // An empty shop name shows "--", and an empty activity balance shows "¥0.00".
         helper.setText(R.id.tv_shop_name, TextUtils.isEmpty(item.getShop_name()) ? "--" : item.getShop_name())
                 .setText(R.id.tv_activity_balance, TextUtils.isEmpty(item.getActivity_balance()) ? "¥0.00" : "¥" + item.getActivity_balance());
-        ((TextView) helper.getView(R.id.tv_rechage_btn)).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tv_rechage_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(activity, FixEditInfoActivity.class);

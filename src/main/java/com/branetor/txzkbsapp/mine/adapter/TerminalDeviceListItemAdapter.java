@@ -24,7 +24,7 @@ public class TerminalDeviceListItemAdapter extends BaseQuickAdapter<TerminalDevi
     @Override
     public void convert(BaseViewHolder helper, TerminalDeviceListEvent.TerminalListDTO item) {
         helper.setText(R.id.tvSysName, item.getTerminal_device_type()).setText(R.id.tvOnlineName, item.getLogin_tool());
-        ImageView imageView = (ImageView) helper.getView(R.id.ivIcon);
+        ImageView imageView = helper.getView(R.id.ivIcon);
         Glide.with(BaseApplication.getContext()).load(item.getLogin_tool_icon()).error(R.mipmap.default_img_icon).into(imageView);
         // The label is set on both paths so a recycled row never keeps text from another terminal.
         // Empty or null clears it.

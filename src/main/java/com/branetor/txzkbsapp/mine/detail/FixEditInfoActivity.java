@@ -92,28 +92,27 @@ public class FixEditInfoActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 // Order matters here: each label's position becomes the symptom id sent on submit.
-                List<String> map = new ArrayList<>();
-                map.clear();
-                map.add(symptom.getK1());
-                map.add(symptom.getK2());
-                map.add(symptom.getK3());
-                map.add(symptom.getK4());
-                map.add(symptom.getK5());
-                map.add(symptom.getK6());
-                map.add(symptom.getK7());
-                map.add(symptom.getK8());
-                map.add(symptom.getK9());
-                map.add(symptom.getK10());
-                map.add(symptom.getK99());
+                List<String> labels = new ArrayList<>();
+                labels.add(symptom.getK1());
+                labels.add(symptom.getK2());
+                labels.add(symptom.getK3());
+                labels.add(symptom.getK4());
+                labels.add(symptom.getK5());
+                labels.add(symptom.getK6());
+                labels.add(symptom.getK7());
+                labels.add(symptom.getK8());
+                labels.add(symptom.getK9());
+                labels.add(symptom.getK10());
+                labels.add(symptom.getK99());
 
                 List<FixListSelectItemBean.FixListDTO> list = new ArrayList<>();
-                for (int i = 0; i < map.size(); i++) {
+                for (int i = 0; i < labels.size(); i++) {
                     FixListSelectItemBean.FixListDTO fixListDTO = new FixListSelectItemBean.FixListDTO();
-                    fixListDTO.setFix_desc(map.get(i));
+                    fixListDTO.setFix_desc(labels.get(i));
                     fixListDTO.setSelect(false);
                     // Ids follow position except for the last entry. The 11 labels get ids "1" to
                     // "10", and K99 gets "99".
-                    if (i == map.size() - 1) {
+                    if (i == labels.size() - 1) {
                         fixListDTO.setFix_desc_id("99");
                     } else {
                         fixListDTO.setFix_desc_id(String.valueOf(i + 1));
@@ -256,8 +255,7 @@ public class FixEditInfoActivity extends BaseActivity implements View.OnClickLis
                 }
                 // The context is the scanner screen. Finishing it returns to this form after both
                 // a good and a failed scan.
-                Activity activity = (Activity) context;
-                activity.finish();
+                ((Activity) context).finish();
                 return true;
             }
         });
@@ -269,7 +267,7 @@ public class FixEditInfoActivity extends BaseActivity implements View.OnClickLis
      */
     public final void submitFix() {
         String code = deviceNumberEdit.getText().toString();
-        String posit = deviceGpsEdit.getText().toString();
+        String position = deviceGpsEdit.getText().toString();
         String desc = fixDescEdit.getText().toString();
         String mobile = mobileEdit.getText().toString();
 
@@ -284,7 +282,6 @@ public class FixEditInfoActivity extends BaseActivity implements View.OnClickLis
 
         List<FixListSelectItemBean.FixListDTO> data = adapter.getData();
         List<String> selctFixIds = new ArrayList<>();
-        selctFixIds.clear();
 
         for (FixListSelectItemBean.FixListDTO itemBean : data) {
             if (itemBean.isSelect()) {
@@ -313,7 +310,7 @@ public class FixEditInfoActivity extends BaseActivity implements View.OnClickLis
         params.put("shop_id", shopId);
         params.put("device_code", code);
         params.put("repairman_mobile", mobile);
-        params.put("device_position", TextUtils.isEmpty(posit) ? "" : posit);
+        params.put("device_position", TextUtils.isEmpty(position) ? "" : position);
         params.put("describe", TextUtils.isEmpty(desc) ? "" : desc);
         params.put("trouble", troubleStr);
         HttpManager.getInstance().getSubmitFixInfoEvent(params);

@@ -186,9 +186,9 @@ public class MakeRechargeOrderActivity extends BaseActivity {
         LoadingDialog.dismissCurrent(MakeRechargeOrderActivity.this);
         if (event.getState() == 1) {
             if (!event.isEmptyData()) {
-                PayOrderEvent.PaymentDTO orderInfoDTO = event.getPayment();
-                if (orderInfoDTO != null) {
-                    String payment_id = orderInfoDTO.getPayment_id();
+                PayOrderEvent.PaymentDTO payment = event.getPayment();
+                if (payment != null) {
+                    String payment_id = payment.getPayment_id();
                     // An empty payment_id stops the chain here, so requestDoPay is never sent.
                     if (TextUtils.isEmpty(payment_id)){
                         ToastUtils.showShort("支付单生成失败");

@@ -37,7 +37,7 @@ public class MyCardAdapter extends RecyclerView.Adapter<MyCardAdapter.CardViewHo
      * Nothing is bound, so every row shows card_item_view exactly as inflated.
      */
     @Override
-    public void onBindViewHolder(@NonNull CardViewHolder cardViewHolder, int i) {
+    public void onBindViewHolder(@NonNull CardViewHolder cardViewHolder, int position) {
 
     }
 

@@ -41,7 +41,7 @@ public class MyTicketActivity extends BaseActivity implements MyTicketItemAdapte
 
     public TextView accountText;
     public TextView balanceText;
-    public BalanceRepository balanceRequest;
+    public BalanceRepository balanceRepository;
     public FrameLayout bannerContainer;
 
     private void onGoBackClick(View v) {
@@ -71,10 +71,10 @@ public class MyTicketActivity extends BaseActivity implements MyTicketItemAdapte
      */
     public final void loadBalanceInfo() {
         LoadingDialog.showLoading(this);
-        if (balanceRequest == null) {
-            balanceRequest = new BalanceRepository();
+        if (balanceRepository == null) {
+            balanceRepository = new BalanceRepository();
         }
-        balanceRequest.fetchBalanceRechargeInfo(new HttpCallBack<BalanceRechargeInfoBean>() {
+        balanceRepository.fetchBalanceRechargeInfo(new HttpCallBack<BalanceRechargeInfoBean>() {
             @Override
             public void onSuccess(BalanceRechargeInfoBean data, String message) {
                 LoadingDialog.dismissCurrent(MyTicketActivity.this);
@@ -100,10 +100,6 @@ public class MyTicketActivity extends BaseActivity implements MyTicketItemAdapte
                         ticketAdapter.setEmptyView(EmptyViewFactory.createEmptyView(MyTicketActivity.this));
                         ticketAdapter.setNewData(null);
                     }
-                }
-
-                if (data != null && data.getUser_info() != null) {
-                    String showMemberId = data.getUser_info().getShow_member_id();
                 }
             }
 
@@ -154,7 +150,7 @@ public class MyTicketActivity extends BaseActivity implements MyTicketItemAdapte
         // The refund screen opens only when the withdraw amount parses to more than zero. An empty
         // amount, "0" or "0.00" shows a toast instead. Here shop_id is passed as a String, unlike
         // the recharge extra.
-        if(!TextUtils.isEmpty(item.getWithdraw_amount()) && Double.valueOf(item.getWithdraw_amount())>0){
+        if(!TextUtils.isEmpty(item.getWithdraw_amount()) && Double.parseDouble(item.getWithdraw_amount())>0){
             Intent intent = new Intent(this, WithdrawTicketActivity.class);
             intent.putExtra("shop_id",String.valueOf(item.getShop_id()));
             intent.putExtra("withdraw_amount",item.getWithdraw_amount());

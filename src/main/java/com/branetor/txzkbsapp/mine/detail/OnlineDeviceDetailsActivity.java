@@ -119,16 +119,16 @@ public class OnlineDeviceDetailsActivity extends BaseActivity {
     }
     public final void requestDeviceDetails() {
         LoadingDialog.showLoading(this);
-        Map<String,String> par =new HashMap<>();
-        par.put("terminal_id",terminalId);
-        HttpManager.getInstance().getTerminalDeviceDetailsData(par);
+        Map<String,String> params =new HashMap<>();
+        params.put("terminal_id",terminalId);
+        HttpManager.getInstance().getTerminalDeviceDetailsData(params);
     }
 
     public final void requestLoginout() {
         LoadingDialog.showLoading(this);
-        Map<String,String> par =new HashMap<>();
-        par.put("terminal_id",terminalId);
-        HttpManager.getInstance().getTerminalLoginoutData(par);
+        Map<String,String> params =new HashMap<>();
+        params.put("terminal_id",terminalId);
+        HttpManager.getInstance().getTerminalLoginoutData(params);
 
     }
 

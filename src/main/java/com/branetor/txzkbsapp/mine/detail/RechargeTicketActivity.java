@@ -69,7 +69,7 @@ public class RechargeTicketActivity extends BaseActivity {
         setContentView(R.layout.activity_retrage_ticket_layout);
         shopId = getIntent().getIntExtra("shop_id",0);
         // Must be a numeric string, because initView and the refund click parse it with
-        // Double.valueOf.
+        // Double.parseDouble.
         tuikuanAmount = getIntent().getStringExtra("tuikuan_amount");//退款余额
         rechargeType = getIntent().getIntExtra("torecharge_type",0);//充值类型
         // The extras must be read first, since initView already parses tuikuanAmount. The setup
@@ -106,7 +106,6 @@ public class RechargeTicketActivity extends BaseActivity {
                 List<String> select_price = balanceInfo.getSelect_price();
                 if(select_price != null && select_price.size() > 0){
                     List<SelectPriceBean> list = new ArrayList<>();
-                    list.clear();
                     for(int i = 0; i < select_price.size(); i ++){
                         // The first server price is preselected, so confirm works without any tap.
                         if(i == 0){
@@ -144,7 +143,7 @@ public class RechargeTicketActivity extends BaseActivity {
         refundButton = findViewById(R.id.tv_tuikuan_btn);
         // The button is only greyed out here and stays clickable. A zero amount is handled by the
         // toast in its click handler.
-        if(Double.valueOf(tuikuanAmount) > 0){
+        if(Double.parseDouble(tuikuanAmount) > 0){
             refundButton.setBackgroundResource(R.drawable.ticket_back_btn_shape);
         }else{
             refundButton.setBackgroundResource(R.drawable.shape_gray_radius17);
@@ -159,7 +158,7 @@ public class RechargeTicketActivity extends BaseActivity {
         ClickUtils.applySingleDebouncing(findViewById(R.id.tv_xfmm), AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(new Intent(RechargeTicketActivity.this, ConsumptionPwdActivity.class));
+                Intent intent = new Intent(RechargeTicketActivity.this, ConsumptionPwdActivity.class);
                 intent.putExtra("shop_id",shopId);
                 intent.putExtra("balance_name",balanceNameView.getText().toString());
                 intent.putExtra("pwd_consume_date",pwdConsumeDate);
@@ -171,7 +170,7 @@ public class RechargeTicketActivity extends BaseActivity {
         ClickUtils.applySingleDebouncing(refundButton, AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(Double.valueOf(tuikuanAmount) > 0){
+                if(Double.parseDouble(tuikuanAmount) > 0){
                     //有退款金额才能退款
                     Intent intent = new Intent(RechargeTicketActivity.this, WithdrawTicketActivity.class);
                     // WithdrawTicketActivity receives shop_id as a String, while the other screens
@@ -192,19 +191,19 @@ public class RechargeTicketActivity extends BaseActivity {
      * holds at that moment.
      */
     public final void showConfirmDialog() {
-        @SuppressLint("InflateParams") View pView = LayoutInflater.from(this).inflate(R.layout.account_dialog_logout, null);
-        TextView tvContentCenter = pView.findViewById(R.id.tv_content_center);
+        @SuppressLint("InflateParams") View dialogView = LayoutInflater.from(this).inflate(R.layout.account_dialog_logout, null);
+        TextView tvContentCenter = dialogView.findViewById(R.id.tv_content_center);
         tvContentCenter.setText("确定购买到当前项目吗？");
-        AlertDialog dialog = DialogManager.showCustomDialog(this, pView, true, true);
+        AlertDialog dialog = DialogManager.showCustomDialog(this, dialogView, true, true);
         //取消
-        pView.findViewById(R.id.tv_cancel_btn).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.tv_cancel_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
         //确定
-        ClickUtils.applySingleDebouncing(pView.findViewById(R.id.tv_confirm_btn), AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(dialogView.findViewById(R.id.tv_confirm_btn), AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed before navigating so it is not left open behind the
@@ -312,7 +311,7 @@ public class RechargeTicketActivity extends BaseActivity {
                                 priceInput.setText("");
                                 return;
                             }
-                            if(Double.valueOf(inputPrice) > 100){
+                            if(Double.parseDouble(inputPrice) > 100){
                                 // Setting "100" runs the watcher again, but 100 is not above the
                                 // cap, so it does not loop. The cursor is moved to the end.
                                 priceInput.setText("100");

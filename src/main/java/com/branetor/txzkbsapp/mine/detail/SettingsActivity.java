@@ -55,7 +55,6 @@ public class SettingsActivity extends BaseActivity implements DownloadCallback {
 
     public FrameLayout bannerContainer;
 
-    //publics
     public AlertDialog updateDialog;
     public TextView updateContentView, updateButton, cancelButton;
     public BarPercentView progressBar;
@@ -237,7 +236,7 @@ public class SettingsActivity extends BaseActivity implements DownloadCallback {
         ClickUtils.applyPressedViewScale(updateButton);
         // The 3000 ms debounce keeps a second tap from starting another permission request or
         // download.
-        ClickUtils.applySingleDebouncing(updateButton, 3000, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(updateButton, AdEventKeys.CLICK_DEBOUNCE_TIME, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ensureStoragePermission();

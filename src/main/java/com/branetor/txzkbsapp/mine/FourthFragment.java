@@ -133,7 +133,7 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
     /**
      * 打开订单
      */
-    public void openOrderList(Integer orderType) {
+    public void openOrderList(int orderType) {
         // 0 全部 1 待付款 2 已完成 3 已付款 5 已取消
         Intent intent = new Intent(getActivity(), OrderLitActivity.class);
         // Extra key read by OrderLitActivity. Values follow the code list above; 4 is never sent

@@ -77,14 +77,11 @@ public class PointsOrderPagerActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         // getTabAt returns null if the adapter reports fewer than three pages.
-        TabLayout.Tab tab0 = tabLayout.getTabAt(0);
-        tab0.setText("全部");
+        tabLayout.getTabAt(0).setText("全部");
 
-        TabLayout.Tab tab1 = tabLayout.getTabAt(1);
-        tab1.setText("待发货");
+        tabLayout.getTabAt(1).setText("待发货");
 
-        TabLayout.Tab tab2 = tabLayout.getTabAt(2);
-        tab2.setText("已完成");
+        tabLayout.getTabAt(2).setText("已完成");
     }
 
     public final void initView() {

@@ -34,8 +34,8 @@ public class FeedBackActivity extends BaseActivity {
             }
         });
 
-        EditText feedbackEdit = (EditText) findViewById(R.id.et_fix_desc);
-        TextView feedbackBtn = (TextView) findViewById(R.id.tv_confirm_btn);
+        EditText feedbackEdit = findViewById(R.id.et_fix_desc);
+        TextView feedbackBtn = findViewById(R.id.tv_confirm_btn);
         // Debouncing stops quick repeat taps from sending the same feedback more than once.
         ClickUtils.applySingleDebouncing(feedbackBtn, AdEventKeys.CLICK_DEBOUNCE_TIME, new View.OnClickListener() {
             @Override

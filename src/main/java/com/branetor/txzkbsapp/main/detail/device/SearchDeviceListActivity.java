@@ -70,7 +70,7 @@ public class SearchDeviceListActivity extends BaseActivity implements View.OnCli
     public void DeviceDetailEvent(DeviceEvent deviceEvent) {
         Log.d("ppt", "扫码--success: " + "搜索页=" + deviceEvent.getFlag());
         // -18 is the request flag used by requestDeviceDetail
-        if (deviceEvent.getFlag().intValue() != -18) {
+        if (deviceEvent.getFlag() != -18) {
             return;
         }
         // The loading dialog is dismissed before the state check, so it closes on failure as well
@@ -218,8 +218,8 @@ public class SearchDeviceListActivity extends BaseActivity implements View.OnCli
     }
 
     public final void initView() {
-        searchInput = (EditText) findViewById(R.id.et_input_search);
-        deviceList = (RecyclerView) findViewById(R.id.rv_list);
+        searchInput = findViewById(R.id.et_input_search);
+        deviceList = findViewById(R.id.rv_list);
         findViewById(R.id.ivGoBack).setOnClickListener(this);
         findViewById(R.id.tv_search).setOnClickListener(this);
         findViewById(R.id.img_scan).setOnClickListener(this);

@@ -85,7 +85,7 @@ public class DrinkDetailActivity extends BaseActivity {
      * online-status reply: as the initial button state, or as a poll result for a start or a
      * settle.
      */
-    public int pendingAction = 0;
+    public int pendingAction = ACTION_NONE;
 
     private static final int ACTION_NONE = 0;
     private static final int ACTION_START = 1;
@@ -393,7 +393,7 @@ public class DrinkDetailActivity extends BaseActivity {
         amountList.setAdapter(priceAdapter);
     }
 
-    public void startDevice2(String deviceCode) {
+    public void startDevice(String deviceCode) {
         // With no amount selected, the button is re-enabled, because beginStart has already
         // disabled it.
         String price = priceAdapter.getSelectedValue();
@@ -444,7 +444,7 @@ public class DrinkDetailActivity extends BaseActivity {
     }
 
     //关闭设备接口调用
-    public void closeDevice2(String deviceCode) {
+    public void closeDevice(String deviceCode) {
         Map<String, String> params = new HashMap<>();
         params.put("device_code", deviceCode);
         params.put("direct_close", "true");
@@ -500,7 +500,7 @@ public class DrinkDetailActivity extends BaseActivity {
         actionText.setText("下发指令");
         startRotateAnimation(actionIcon);
 
-        startDevice2(deviceCode);
+        startDevice(deviceCode);
     }
 
     /* 执行结算动作*/
@@ -511,7 +511,7 @@ public class DrinkDetailActivity extends BaseActivity {
         actionText.setText("下发指令");
         startRotateAnimation(actionIcon);
 
-        closeDevice2(deviceCode);
+        closeDevice(deviceCode);
     }
 
     /* 开启启动状态查询 */
@@ -576,7 +576,7 @@ public class DrinkDetailActivity extends BaseActivity {
 
         // The server status is set to "using" only after the device reports online. onStartSuccess
         // then switches the button to settle.
-        setDeviceStatus2(deviceCode, "using", this::onStartSuccess);
+        setDeviceStatus(deviceCode, "using", this::onStartSuccess);
     }
 
     /* 进入"设备已停止"状态 */
@@ -591,11 +591,11 @@ public class DrinkDetailActivity extends BaseActivity {
 
         // Marks the device "free" once it reports offline. onSettleSuccess then refreshes the
         // balance.
-        setDeviceStatus2(deviceCode, "free", this::onSettleSuccess);
+        setDeviceStatus(deviceCode, "free", this::onSettleSuccess);
     }
 
     /* 更新设备状态*/
-    public void setDeviceStatus2(String deviceCode, String setStatus, Runnable onSuccess) {
+    public void setDeviceStatus(String deviceCode, String setStatus, Runnable onSuccess) {
         Map<String, String> params = new HashMap<>();
         params.put("device_code", deviceCode);
         params.put("set_status", setStatus);

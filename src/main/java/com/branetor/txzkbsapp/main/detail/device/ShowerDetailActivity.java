@@ -404,7 +404,7 @@ public class ShowerDetailActivity extends BaseActivity {
         stateIcon1.setImageResource(R.mipmap.ly_ring_icon);
         stateText1.setText("下发指令");
         startRotateAnimation(stateIcon1);
-        closeDevice3(deviceCode);
+        closeDevice(deviceCode);
     }
 
     public final void startDeviceAction() {
@@ -412,10 +412,10 @@ public class ShowerDetailActivity extends BaseActivity {
         stateIcon1.setImageResource(R.mipmap.ly_ring_icon);
         stateText1.setText("下发指令");
         startRotateAnimation(stateIcon1);
-        startDevice3(deviceCode);
+        startDevice(deviceCode);
     }
 
-    public void closeDevice3(String deviceCode) {
+    public void closeDevice(String deviceCode) {
         Map<String, String> params = new HashMap<>();
         params.put("device_code", deviceCode);
         params.put("direct_close", "true");
@@ -437,7 +437,7 @@ public class ShowerDetailActivity extends BaseActivity {
         });
     }
 
-    public void startDevice3(String deviceCode) {
+    public void startDevice(String deviceCode) {
         String selectedValue = priceAdapter.getSelectedValue();
 
         if (TextUtils.isEmpty(selectedValue)) {

@@ -239,9 +239,7 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
 
                 // The member balance replaces the stored one only when a current member is
                 // present. Otherwise the last known balance, starting at "0", is shown.
-                String overall_balance = String.valueOf(item.getCurrent_member().getOverall_balance());
-
-                balance = overall_balance;
+                balance = String.valueOf(item.getCurrent_member().getOverall_balance());
 
             }
 
@@ -342,7 +340,7 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
         stateIcon1.setImageResource(R.mipmap.xh_ring_icon);
         stateText1.setText("下发指令");
         startRotateAnimation(stateIcon1);
-        startDevice4(deviceCode);
+        startDevice(deviceCode);
     }
 
     public final void beginClose() {
@@ -350,14 +348,14 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
         stateIcon1.setImageResource(R.mipmap.xh_ring_icon);
         stateText1.setText("下发指令");
         startRotateAnimation(stateIcon1);
-        closeDevice4(deviceCode);
+        closeDevice(deviceCode);
     }
 
     /**
      * pendingMode 2 makes the online-status reply wait for status 0 (stopped). retryCount restarts
      * from zero for this operation.
      */
-    public final void beginSettleQueryFromClose() {
+    public final void beginSettleQuery() {
         pendingMode = 2;
         retryCount = 0;
         stateIcon2.setImageResource(R.mipmap.xh_ring_icon);
@@ -369,7 +367,7 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * pendingMode 1 makes the online-status reply wait for status 1 (started).
      */
-    public final void beginStartQueryFromClose() {
+    public final void beginStartQuery() {
         pendingMode = 1;
         retryCount = 0;
         stateIcon2.setImageResource(R.mipmap.xh_ring_icon);
@@ -387,14 +385,14 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
         clearIconAnimation(stateIcon2);
         stateIcon2.setImageResource(R.mipmap.shower_success_state);
         stateText2.setText("设备已停止！");
-        setDeviceStatus3(deviceCode, "free", () -> showSettleSuccess());
+        setDeviceStatus(deviceCode, "free", () -> showSettleSuccess());
     }
 
     public final void onDeviceStarted() {
         clearIconAnimation(stateIcon2);
         stateIcon2.setImageResource(R.mipmap.shower_success_state);
         stateText2.setText("设备已启动！");
-        setDeviceStatus3(deviceCode, "using", () -> showStartSuccess());
+        setDeviceStatus(deviceCode, "using", () -> showStartSuccess());
     }
 
     public final void setSettleButton() {
@@ -428,7 +426,7 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
      * the new status. On failure the button returns to whatever running currently says, which this
      * step has not yet changed.
      */
-    public void setDeviceStatus3(String deviceCode, String setStatus, Runnable onSuccess) {
+    public void setDeviceStatus(String deviceCode, String setStatus, Runnable onSuccess) {
         stateIcon3.setImageResource(R.mipmap.xh_ring_icon);
         stateText3.setText("更新设备状态");
         startRotateAnimation(stateIcon3);
@@ -500,7 +498,7 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
         img.clearAnimation();
     }
 
-    public void startDevice4(String deviceCode) {
+    public void startDevice(String deviceCode) {
         String selectPrice = priceAdapter.getSelectedValue();
         // With no price option selected, the button re-enables and the step-one ring set by
         // beginStart goes back to waiting.
@@ -522,7 +520,7 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
                 clearIconAnimation(stateIcon1);
                 stateIcon1.setImageResource(R.mipmap.shower_success_state);
                 stateText1.setText("下发指令成功！");
-                beginStartQueryFromClose();
+                beginStartQuery();
             }
 
             @Override
@@ -542,7 +540,7 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    public void closeDevice4(String deviceCode) {
+    public void closeDevice(String deviceCode) {
         Map<String, String> params = new HashMap<>();
         params.put("device_code", deviceCode);
         params.put("direct_close", "true");
@@ -552,7 +550,7 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
                 clearIconAnimation(stateIcon1);
                 stateIcon1.setImageResource(R.mipmap.shower_success_state);
                 stateText1.setText("下发指令成功！");
-                beginSettleQueryFromClose();
+                beginSettleQuery();
             }
 
             @Override
@@ -566,7 +564,7 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void DeviceEvent(DeviceOnlineEvent event) {
+    public void onDeviceOnlineStatusUpdated(DeviceOnlineEvent event) {
         // A failed query goes through onQueryFailed before the isFinishing check. It always clears
         // pending retries, even while the screen is closing.
         if (event.getState() == 2) {

@@ -69,7 +69,7 @@ public class WindDetailActivity extends BaseActivity implements View.OnClickList
 
     private String deviceCode = "";
 
-    private boolean isSettling = false;  // true = показываем кнопку "结算", false = "启动"
+    private boolean isSettling = false;  // true = the button shows "结算", false = "启动"
 
     private int pendingAction = 0;       // 0=无操作, 1=等待启动, 2=等待结算
     private int retryCount    = 0;       // 当前轮询次数

@@ -42,7 +42,6 @@ import com.branetor.txzkbsapp.event.DeviceEvent;
 import com.branetor.txzkbsapp.event.DeviceListEvent;
 import com.branetor.txzkbsapp.event.DeviceListMutiItem;
 import com.branetor.txzkbsapp.http.HttpManager;
-import com.branetor.txzkbsapp.main.detail.adapter.FloorAdapter;
 import com.branetor.txzkbsapp.main.detail.adapter.WindAdapter;
 import com.branetor.txzkbsapp.main.detail.device.WindDetailActivity;
 import com.branetor.txzkbsapp.mine.detail.MyTicketActivity;
@@ -96,7 +95,7 @@ public class BlowWindActivity extends BaseActivity {
      * True means the pending response replaces all rows (pull-down refresh); false means it
      * appends a page.
      */
-    public boolean isLoadMore = false;//是否是刷新
+    public boolean refreshing = false;//是否是刷新
     /**
      * Limits the ad to one insertion until the next refresh resets it.
      */
@@ -121,11 +120,8 @@ public class BlowWindActivity extends BaseActivity {
     public final void initData() {
         refreshLayout = findViewById(R.id.refresh_layout);
 
-        FrameLayout floorLayout = findViewById(R.id.flBanner);
         scanLayout = findViewById(R.id.csSaoSao);
         recyclerView = findViewById(R.id.recycleView);
-
-        FloorAdapter floorAdapter = new FloorAdapter(this, floorItems);
 
         //没数据view
         emptyView = findViewById(R.id.flEmptyView);
@@ -242,7 +238,7 @@ public class BlowWindActivity extends BaseActivity {
         List<DeviceItem> newItems = event.getList();
         boolean hasData = (newItems != null && !newItems.isEmpty());
 
-        if (isLoadMore) {
+        if (refreshing) {
             devices.clear();
             list.clear();
             if (hasData) {
@@ -299,8 +295,8 @@ public class BlowWindActivity extends BaseActivity {
         }
         //满足一定数值后展示在插入广告
         if (windAdapter != null) {
-            // The ad is inserted once the device count passes AdEventKeys.retryCount.
-            if (devices.size() > AdEventKeys.retryCount) {
+            // The ad is inserted once the device count passes AdEventKeys.adListThreshold.
+            if (devices.size() > AdEventKeys.adListThreshold) {
                 if (!isAdd) {
                     isAdd = true;
                     //展示广告
@@ -312,12 +308,12 @@ public class BlowWindActivity extends BaseActivity {
 
     }
 
-    public final void loadDeviceList(int startIndex, boolean isLoadMore) {
+    public final void loadDeviceList(int startIndex, boolean refreshing) {
 
         // A call made while a request is pending is dropped, and the refresh or load-more that
         // asked for it is finished (onRefresh passes true here); the response handler clears the flag.
         if (isRequesting) {
-            if (isLoadMore) refreshLayout.finishRefresh(false); else refreshLayout.finishLoadMore(false);
+            if (refreshing) refreshLayout.finishRefresh(false); else refreshLayout.finishLoadMore(false);
             return;
         }
 
@@ -331,7 +327,7 @@ public class BlowWindActivity extends BaseActivity {
         params.put("device_consume_use", "14");//14-吹风
         params.put("search_keyword", "");
         // The mode is stored only when a request is sent, for the response handler to read.
-        this.isLoadMore = isLoadMore;
+        this.refreshing = refreshing;
         manager.getDeviceList(params);
     }
 

@@ -43,7 +43,6 @@ import com.branetor.txzkbsapp.event.DeviceListEvent;
 import com.branetor.txzkbsapp.event.DeviceListMutiItem;
 import com.branetor.txzkbsapp.http.HttpManager;
 import com.branetor.txzkbsapp.main.detail.adapter.DrinkAdapter;
-import com.branetor.txzkbsapp.main.detail.adapter.FloorAdapter;
 import com.branetor.txzkbsapp.main.detail.device.DrinkDetailActivity;
 import com.branetor.txzkbsapp.mine.detail.MyTicketActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -206,14 +205,11 @@ public class DrinkingActivity extends BaseActivity {
         this.scanLayout = findViewById(R.id.csSaoSao);
         this.recyclerView = findViewById(R.id.recycleView);
         this.refreshLayout = findViewById(R.id.refresh_layout);
-        FloorAdapter floorAdapter = new FloorAdapter(this, floorItems);
         this.emptyView = findViewById(R.id.flEmptyView);
-        View emptyView = EmptyViewFactory.createEmptyView(this);
-        this.emptyView.addView(emptyView);
+        this.emptyView.addView(EmptyViewFactory.createEmptyView(this));
 
 
         this.ticketIcon = findViewById(R.id.ivYuEIcon);
-        FrameLayout frameLayout = findViewById(R.id.flBanner);
     }
 
     public void loadDeviceDetail(String code) {

@@ -182,9 +182,9 @@ public class ShowerActivity extends BaseActivity {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
-        // Shown once the list grows beyond AdEventKeys.retryCount devices, at most once until the
+        // Shown once the list grows beyond AdEventKeys.adListThreshold devices, at most once until the
         // next refresh.
-        if (adapter != null && devices.size() > AdEventKeys.retryCount && !adShown) {
+        if (adapter != null && devices.size() > AdEventKeys.adListThreshold && !adShown) {
             adShown = true;
             AdManager.getInstance().showAd(this, adapter, AdSource.ShowerPage.name());
         }
@@ -270,9 +270,9 @@ public class ShowerActivity extends BaseActivity {
     }
 
     /**
-     * deviceType holds the expected device code, or "" to accept any device.
+     * expectedCode holds the expected device code, or "" to accept any device.
      */
-    public final void startScanner(String deviceType) {
+    public final void startScanner(String expectedCode) {
         if (!PermissionChecker.ensureCameraPermission(this)) {
             return;
         }
@@ -286,16 +286,15 @@ public class ShowerActivity extends BaseActivity {
                 if (TextUtils.isEmpty(result)) {
                     Toast.makeText(ShowerActivity.this, "扫码失败，请重试！", Toast.LENGTH_SHORT).show();
                 } else {
-                    String linkUrl = result;
                     // The device code is the "m" query parameter of the scanned link. Only its
                     // last 10 characters are kept: a 12-character value loses its first 2.
-                    String device_code = UrlParams.getQueryParam(linkUrl, "m");
+                    String device_code = UrlParams.getQueryParam(result, "m");
                     if (!TextUtils.isEmpty(device_code) && device_code.length() > 10) {
                         device_code = device_code.substring(device_code.length() - 10);
                     }
                     // When the scan started from a row, a different scanned code closes the
                     // scanner with an error and requests nothing.
-                    if ( !deviceType.isEmpty() && !Objects.equals(deviceType, device_code)) {
+                    if ( !expectedCode.isEmpty() && !Objects.equals(expectedCode, device_code)) {
                         ToastUtils.showLong("扫码设备码与选择的设备码不一致！");
                         ((Activity)context).finish();
                         return false;
@@ -324,7 +323,6 @@ public class ShowerActivity extends BaseActivity {
         recycleView = findViewById(R.id.recycleView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         yuEIcon = findViewById(R.id.ivYuEIcon);
-        FrameLayout banner = findViewById(R.id.flBanner);
         // initAdapter needs recycleView found first. DeviceListEvent ignores replies until the
         // adapter exists.
         initAdapter();

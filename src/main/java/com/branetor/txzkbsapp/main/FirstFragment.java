@@ -355,16 +355,16 @@ public class FirstFragment extends BaseFragment {
         MPScan.startMPaasScanFullScreenActivity(getActivity(), scanRequest, new MPScanCallbackAdapter() {
             @Override
             public boolean onScanFinish(Context context, MPScanResult result, MPScanStarter starter) {
-                String s = result.getText();
-                if (TextUtils.isEmpty(s)) {
+                String resultText = result.getText();
+                if (TextUtils.isEmpty(resultText)) {
                     Toast.makeText(getActivity(), "扫码失败，请重试！", Toast.LENGTH_SHORT).show();
                 } else {
-                    String s1 = UrlParams.getQueryParam(s, "m");
-                    if (TextUtils.isEmpty(s1) || s1.length() <= 10) {
+                    String scanCode = UrlParams.getQueryParam(resultText, "m");
+                    if (TextUtils.isEmpty(scanCode) || scanCode.length() <= 10) {
                         Toast.makeText(getActivity(), "设备码格式错误", Toast.LENGTH_SHORT).show();
                     } else {
                         //拿到设备码
-                        String deviceCode = s1.substring(s1.length() - 10);
+                        String deviceCode = scanCode.substring(scanCode.length() - 10);
                         loadDeviceDetail(deviceCode);
                     }
                 }
@@ -376,7 +376,7 @@ public class FirstFragment extends BaseFragment {
 
     public void loadDeviceDetail(String code) {
         LoadingDialog.showLoading(getActivity());
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("device_code", code);
         params.put("is_open", "false");
         // The flag -8 is echoed back on the DeviceEvent. DeviceDetailEvent only acts on -8, so

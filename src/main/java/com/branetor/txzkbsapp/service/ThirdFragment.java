@@ -45,8 +45,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View layout = inflater.inflate(R.layout.frag_third_layout, container, false);
-        return layout;
+        return inflater.inflate(R.layout.frag_third_layout, container, false);
     }
 
     @Override
@@ -93,17 +92,17 @@ public class ThirdFragment extends Fragment implements View.OnClickListener {
      * The question list is fixed in code rather than fetched.
      */
     public final void initHotAskList(){
-        List<String> adentities = new ArrayList<>();
-        adentities.add("衣服洗完还有泡沫");
-        adentities.add("屏幕HEAT");
-        adentities.add("设备离线");
+        List<String> questions = new ArrayList<>();
+        questions.add("衣服洗完还有泡沫");
+        questions.add("屏幕HEAT");
+        questions.add("设备离线");
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Fixed size is fine here because the list contents never change after they are set.
         recyclerView.setHasFixedSize(true);
         hotAskAdapter = new ServiceHotAskListItemAdapter();
         recyclerView.setAdapter(hotAskAdapter);
-        hotAskAdapter.setNewData(adentities);
+        hotAskAdapter.setNewData(questions);
     }
 
     @Override

@@ -315,8 +315,7 @@ public class GiftPagerActivity extends BaseActivity implements View.OnClickListe
         // Stores today's date in yyyy-MM-dd, the same format that onClick compares against.
         AccountManager.getInstance().putString("sign_success_time", TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd"));
         showPointsReward((int) signInfoEvent.getSignPoint());
-        List<PointsTaskListEvent> list = this.taskList;
-        if (list != null && list.size() > 0) {
+        if (this.taskList != null && this.taskList.size() > 0) {
             // Only the first signTarget task is advanced, then the loop returns. Progress is
             // capped at the target, and reaching it sets finishState 1, meaning the reward can be
             // claimed.
@@ -418,10 +417,10 @@ public class GiftPagerActivity extends BaseActivity implements View.OnClickListe
         }
         // When the claim did not succeed, the current task still moves forward by one step, capped
         // at its target.
-        int targetCount2 = this.currentTask.getTargetCount();
-        int newCurrentCount2 = this.currentTask.getCurrentCount() + 1;
-        if (newCurrentCount2 < targetCount2) {
-            this.currentTask.setCurrentCount(newCurrentCount2);
+        int targetCount = this.currentTask.getTargetCount();
+        int newCurrentCount = this.currentTask.getCurrentCount() + 1;
+        if (newCurrentCount < targetCount) {
+            this.currentTask.setCurrentCount(newCurrentCount);
         } else {
             this.currentTask.setFinishState(1);
             this.currentTask.setCurrentCount(this.currentTask.getTargetCount());

@@ -254,10 +254,10 @@ public class DrinkingActivity extends BaseActivity {
             return;
         }
         DeviceListMutiItem item = (DeviceListMutiItem) adapter.getData().get(position);
-        DeviceItem event = item.getEvent();
+        DeviceItem device = item.getEvent();
         switch (view.getId()) {
             case R.id.ivSaoSaoItem:
-                scanDevice(event, position);
+                scanDevice(device, position);
                 break;
         }
     }

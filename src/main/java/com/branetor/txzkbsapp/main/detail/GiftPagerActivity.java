@@ -154,13 +154,13 @@ public class GiftPagerActivity extends BaseActivity implements View.OnClickListe
         taskRecycler.setItemAnimator(null);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override// 回调方法，用于处理item子view点击事件
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 List<PointsTaskItem> data = baseQuickAdapter.getData();// 根据位置索引获取当前点击的任务
                 // currentTask and currentPosition are recorded only for a click the guard lets
                 // through, so later ad and web events apply to the task that started them.
                 if(ClickGuard.getInstance().allowTrigger()) {
-                    currentTask = data.get(i).getEvent();
-                    currentPosition = i;
+                    currentTask = data.get(position).getEvent();
+                    currentPosition = position;
                     handleTaskClick();
                 }
             }

@@ -107,12 +107,12 @@ public class SearchDeviceListActivity extends BaseActivity implements View.OnCli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void SearchListInfosEvent(SearchListInfosEvent testevent) {
+    public void SearchListInfosEvent(SearchListInfosEvent event) {
         LoadingDialog.dismissCurrent(this);
         // A failed or empty-data event only closes the dialog and leaves the current list as it
         // is. The empty view is shown only when a successful event carries a null or empty list.
-        if (testevent.getState() == 1 && !testevent.isEmptyData()) {
-            List<SearchListInfosEvent.ListDTO> list = testevent.getList();
+        if (event.getState() == 1 && !event.isEmptyData()) {
+            List<SearchListInfosEvent.ListDTO> list = event.getList();
             if (null != list && list.size() > 0) {
                 // The footer is added only when rows exist and removed in the empty branch, so it
                 // never shows alongside the empty view.

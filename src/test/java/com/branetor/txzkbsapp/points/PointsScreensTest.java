@@ -218,7 +218,7 @@ public class PointsScreensTest extends AppTest {
         ActivityController<GiftPagerActivity> c = Robolectric.buildActivity(GiftPagerActivity.class).setup();
         GiftPagerActivity g = c.get();
         waitUntil(() -> g.adapter.getData().size() == 5 && g.bannerView.getVisibility() == View.VISIBLE && g.currentCountView.length() > 0);
-        assertEquals("ID：" + m.id, text(g.myPointsView));
+        assertEquals("ID：" + m.id, text(g.userIdView));
         g.signRewardButton.performClick();
         waitUntil(() -> "1".equals(text(g.signCountView)));
         assertEquals(10, points());

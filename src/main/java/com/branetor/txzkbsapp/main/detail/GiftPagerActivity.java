@@ -70,7 +70,7 @@ public class GiftPagerActivity extends BaseActivity implements View.OnClickListe
     public RecyclerView taskRecycler;
     public TextView titleView;
     public FrameLayout bannerContainer;
-    public TextView myPointsView, nicknameView, exchangeButton, signRewardButton, signCountView, currentCountView;
+    public TextView userIdView, nicknameView, exchangeButton, signRewardButton, signCountView, currentCountView;
     public ImageView avatarView;
     public List<PointsTaskListEvent> taskList = null;
     public PointsTaskListItemAdapter adapter;
@@ -124,7 +124,7 @@ public class GiftPagerActivity extends BaseActivity implements View.OnClickListe
         taskRecycler = findViewById(R.id.rv_task);
         titleView = findViewById(R.id.tv_title);
         bannerContainer = findViewById(R.id.bannerContainer);
-        myPointsView = findViewById(R.id.tv_my_points);
+        userIdView = findViewById(R.id.tv_my_points);
         nicknameView = findViewById(R.id.tv_user_nickname);
         avatarView = findViewById(R.id.img_avatar);
         exchangeButton = findViewById(R.id.tv_duihuan_btn);
@@ -291,7 +291,7 @@ public class GiftPagerActivity extends BaseActivity implements View.OnClickListe
             this.signRewardButton.setText("签到领积分");
             this.signRewardButton.setBackgroundResource(R.drawable.shape_score_points_bg);
         }
-        this.myPointsView.setText("ID：" + event.getUserId());
+        this.userIdView.setText("ID：" + event.getUserId());
         this.signCountView.setText(String.valueOf(event.getSignCount()));
         this.currentCountView.setText(String.valueOf(event.getCurrentPoint()));
     }

@@ -18,7 +18,7 @@ public class PrefsHelper {
     /**
      * Writes before init are dropped silently, and apply persists them asynchronously.
      */
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         if (prefs == null)
             return;
         prefs.edit().putBoolean(key, value).apply();

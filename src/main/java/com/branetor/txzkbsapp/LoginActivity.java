@@ -344,7 +344,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     public final void confirmPrivacy() {
         bindClickListeners();
-        PrefsHelper.putBoolean2("is_agreen_protocol", true);
+        PrefsHelper.putBoolean("is_agreen_protocol", true);
         BaseApplication.initSdks();
 
         HttpManager.getInstance().getAppConfig(null);

@@ -158,7 +158,7 @@ public abstract class AppTest {
     /** Stores the privacy consent as LoginActivity does. */
     protected void consent() {
         PrefsHelper.init(RuntimeEnvironment.getApplication());
-        PrefsHelper.putBoolean2("is_agreen_protocol", true);
+        PrefsHelper.putBoolean("is_agreen_protocol", true);
     }
 
     /**

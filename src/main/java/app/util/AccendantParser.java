@@ -60,8 +60,8 @@ public class AccendantParser {
 
         // Branches on the raw text containing "accendant_name", not on a parsed key.
         if(!TextUtils.isEmpty(accendantJson)&&accendantJson.contains("accendant_name")){
-            String shopId = getJsonString(accendantJson, "id");
-            String shopId1 = getJsonString(accendantJson, "shop_id");
+            String accendantId = getJsonString(accendantJson, "id");
+            String shopId = getJsonString(accendantJson, "shop_id");
             String sellerId = getJsonString(accendantJson, "seller_id");
             String accendantName = getJsonString(accendantJson, "accendant_name");
             String phone = getJsonString(accendantJson, "mobile");
@@ -72,8 +72,8 @@ public class AccendantParser {
             FixAccendantEvent.ShopAccendantDTO shopAccendantDTO = new FixAccendantEvent.ShopAccendantDTO();
             // A missing or non-numeric id, shop_id or seller_id throws NumberFormatException out
             // of this method.
-            shopAccendantDTO.setId(Integer.parseInt(shopId));
-            shopAccendantDTO.setShop_id(Integer.parseInt(shopId1));
+            shopAccendantDTO.setId(Integer.parseInt(accendantId));
+            shopAccendantDTO.setShop_id(Integer.parseInt(shopId));
             shopAccendantDTO.setSeller_id(Integer.parseInt(sellerId));
             shopAccendantDTO.setAccendant_name(accendantName);
             shopAccendantDTO.setMobile(phone);
@@ -85,10 +85,10 @@ public class AccendantParser {
         }else {
             // Without a name, only is_show is kept, and it is null for empty input. shop_accendant
             // is always set, never left null.
-            String shopId = getJsonString(accendantJson, "is_show");
+            String isShow = getJsonString(accendantJson, "is_show");
 
             FixAccendantEvent.ShopAccendantDTO shopAccendantDTO = new FixAccendantEvent.ShopAccendantDTO();
-            shopAccendantDTO.setIs_show(shopId);
+            shopAccendantDTO.setIs_show(isShow);
 
             accendantEvent.setShop_accendant(shopAccendantDTO);
         }

@@ -16,14 +16,14 @@ public class DateFormats {
 
         // Returns only the day of month, e.g. "07". A new SimpleDateFormat is made per call
         // because instances are not thread-safe.
-        String yyyy = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
                 .format(new Date(timestamp));
 
-        if (yyyy == null) {
+        if (date == null) {
             return "1"; // 如果格式化结果为空，返回默认值
         }
 
-        String[] parts = yyyy.split("-"); // 按 '-' 拆分年、月、日
+        String[] parts = date.split("-"); // 按 '-' 拆分年、月、日
 
 
         if (parts.length > 2) {

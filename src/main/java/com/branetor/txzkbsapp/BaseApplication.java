@@ -22,8 +22,6 @@ import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
 
-import java.util.LinkedList;
-
 /**
  * Process-wide entry point; exposes static context and instance handles that hold a value only
  * after onCreate has run.
@@ -54,10 +52,6 @@ public class BaseApplication extends Application {
                 return new ClassicsFooter(context).setDrawableSize(20);
             }
         });
-    }
-
-    public BaseApplication() {
-        new LinkedList<>();
     }
 
     @Override
@@ -95,10 +89,10 @@ public class BaseApplication extends Application {
         CrashReport.initCrashReport(appContext, "YOUR_BUGLY_APP_ID", false);
 
         // Ads are set up last, after crash reporting is running.
-        initAd2();
+        initAd();
     }
 
-    public static void initAd2() {
+    public static void initAd() {
         // 创建广告配置
         ADMConfig config = new ADMConfig
                 .Builder()

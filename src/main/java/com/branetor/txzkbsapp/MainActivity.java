@@ -222,12 +222,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void initView() {
         viewPager=findViewById(R.id.viewPager);
-        firstTab = (LinearLayout) findViewById(R.id.llFirstTab);
-        secondTab = (LinearLayout) findViewById(R.id.llSecondTab);
-        thirdTab = (LinearLayout) findViewById(R.id.llThirdTab);
-        fourthTab = (LinearLayout) findViewById(R.id.llFourthTab);
-        fiveTab = (LinearLayout) findViewById(R.id.llFiveTab);
-        giftButton = (DragImageView) findViewById(R.id.img_gift_btn);
+        firstTab = findViewById(R.id.llFirstTab);
+        secondTab = findViewById(R.id.llSecondTab);
+        thirdTab = findViewById(R.id.llThirdTab);
+        fourthTab = findViewById(R.id.llFourthTab);
+        fiveTab = findViewById(R.id.llFiveTab);
+        giftButton = findViewById(R.id.img_gift_btn);
         firstTab.setOnClickListener(this);
         secondTab.setOnClickListener(this);
         thirdTab.setOnClickListener(this);
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // 防抖动点击监听
         ClickUtils.applyPressedViewScale(tvUpdateBtn);
         // A 3000 ms debounce guards against starting parallel permission requests and downloads.
-        ClickUtils.applySingleDebouncing(tvUpdateBtn, 3000L, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(tvUpdateBtn, AdEventKeys.CLICK_DEBOUNCE_TIME, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -372,9 +372,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onApkTotalLength(long l) {
+    public void onApkTotalLength(long totalLength) {
         // Step two of the download: it starts with the length that getApkSize reported.
-        apkDownloader.downloadApk(versionData.getApkUrl(),l,this);
+        apkDownloader.downloadApk(versionData.getApkUrl(),totalLength,this);
     }
 
     public long lastBackPressTime = 0;

@@ -128,7 +128,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void failed(int i, String msg) {
+            public void failed(int code, String msg) {
                 LoadingDialog.dismissCurrent(RegistActivity.this);
                 ToastUtils.showShort(msg);
                 // A new captcha is requested after every failure, so the user has to type the new
@@ -196,9 +196,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         params.put("username",phone);
         params.put("password",newPwd);
         params.put("mobileac",smsCode);
-        // A final copy is needed for the anonymous callback; the plain password is posted in the
-        // event so the login screen can fill it in.
-        final String finalNewPwd = newPwd;
+        // The plain password is posted in the event so the login screen can fill it in.
         HttpManager.getInstance().getRegistInfos(params,new HttpCallBack<String>() {
 
             @Override
@@ -207,12 +205,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 ToastUtils.showShort(msg);
                 // A subscriber has to be registered at the moment this posts, or the credentials
                 // are lost. The event is not sticky.
-                EventBus.getDefault().post(new RegiToLoginEvent(phone,finalNewPwd));
+                EventBus.getDefault().post(new RegiToLoginEvent(phone,newPwd));
                 finish();
             }
 
             @Override
-            public void failed(int i, String msg) {
+            public void failed(int code, String msg) {
                 LoadingDialog.dismissCurrent(RegistActivity.this);
                 ToastUtils.showShort(msg);
             }

@@ -12,8 +12,7 @@ public class ApiConfig {
      * been saved yet.
      */
     public static String getBaseUrl() {
-        String url = SPStaticUtils.getString("api_base", "https://app.service-api.example/api");
-        return url;
+        return SPStaticUtils.getString("api_base", "https://app.service-api.example/api");
     }
 
     /**

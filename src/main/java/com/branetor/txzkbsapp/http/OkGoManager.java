@@ -20,8 +20,6 @@ import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 
 import java.io.File;
@@ -177,7 +175,7 @@ public class OkGoManager {
      * body, and on failure the HTTP code and message.
      */
     public void sendGetRequest(String url, HttpParams params, final OnHttpRequestListener serviceListener) {
-        ((GetRequest) ((GetRequest) OkGo.get(url).tag(this)).params(params)).execute(new JsonCallback<String>() {
+        OkGo.<String>get(url).tag(this).params(params).execute(new JsonCallback<String>() {
             public void onSuccess(Response<String> response) {
                 String retMsg = response.body();
                 Log.d("net", "onSuccess: url=" + url);
@@ -199,7 +197,7 @@ public class OkGoManager {
 
         JSONObject jsonObj = buildJsonParams(params);
 
-        ((PostRequest) ((PostRequest) OkGo.post(url).upJson(jsonObj.toString())).tag(this)).execute(new JsonCallback<String>() {
+        OkGo.<String>post(url).upJson(jsonObj.toString()).tag(this).execute(new JsonCallback<String>() {
             public void onSuccess(Response<String> response) {
                 // The body is checked with a quick substring test before the JSON lookup. An
                 // app-level code of 502 or 503 posts LoginTokenEmptyEvent, and the body is still
@@ -213,7 +211,7 @@ public class OkGoManager {
 
                 }
 
-                serviceListener.success((String) response.body());
+                serviceListener.success(response.body());
             }
 
             public void onError(Response<String> response) {
@@ -238,9 +236,9 @@ public class OkGoManager {
                 .writeTimeout(30L, TimeUnit.SECONDS)
                 .build();
 
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).client(cookieClient)).upJson(jsonObj.toString())).tag(this)).execute(new JsonCallback<String>() {
+        OkGo.<String>post(url).client(cookieClient).upJson(jsonObj.toString()).tag(this).execute(new JsonCallback<String>() {
             public void onSuccess(Response<String> response) {
-                serviceListener.success((String) response.body());
+                serviceListener.success(response.body());
             }
 
             public void onError(Response<String> response) {
@@ -257,9 +255,9 @@ public class OkGoManager {
         if (params == null)
             params = new HashMap<>();
         JSONObject jsonObj = buildJsonParams_points(params);
-        ((PostRequest) ((PostRequest) OkGo.post(url).upJson(jsonObj.toString())).tag(this)).execute(new JsonCallback<String>() {
+        OkGo.<String>post(url).upJson(jsonObj.toString()).tag(this).execute(new JsonCallback<String>() {
             public void onSuccess(Response<String> response) {
-                serviceListener.success((String) response.body());
+                serviceListener.success(response.body());
             }
 
             public void onError(Response<String> response) {
@@ -272,7 +270,7 @@ public class OkGoManager {
      * Parameters are sent unsigned, with isMultipart(false).
      */
     public void uploadFile(String url, HttpParams params, final OnHttpRequestListener serviceListener) {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(this)).isMultipart(false)).params(params)).execute(new JsonCallback<String>() {
+        OkGo.<String>post(url).tag(this).isMultipart(false).params(params).execute(new JsonCallback<String>() {
             public void onSuccess(Response<String> response) {
                 String retMsg = response.body();
                 serviceListener.success(retMsg);
@@ -288,7 +286,7 @@ public class OkGoManager {
      * Forwards every BitmapCallback stage unchanged to the caller's callback.
      */
     public void getBitmap(String url, final BitmapCallback bitmapCallback) {
-        ((GetRequest) OkGo.get(url).tag(this)).execute(new BitmapCallback() {
+        OkGo.<Bitmap>get(url).tag(this).execute(new BitmapCallback() {
             public void onCacheSuccess(Response<Bitmap> response) {
                 bitmapCallback.onCacheSuccess(response);
             }
@@ -316,7 +314,7 @@ public class OkGoManager {
      * errors and the finish event.
      */
     public void downLoadFiles(String url, final FileCallback fileCallback) {
-        ((GetRequest) OkGo.get(url).tag(this)).execute(new FileCallback() {
+        OkGo.<File>get(url).tag(this).execute(new FileCallback() {
             public File convertResponse(okhttp3.Response response) throws Throwable {
                 return fileCallback.convertResponse(response);
             }

@@ -808,26 +808,26 @@ public class HttpManager {
             @Override
             public void success(String result) {
                 Log.d("dev", "success设备在线状态: " + result);
-                DeviceOnlineEvent deviceListEvent = new DeviceOnlineEvent();
+                DeviceOnlineEvent deviceOnlineEvent = new DeviceOnlineEvent();
                 if (result != null && !result.isEmpty()) {
                     String checkCodeEmpty = checkCodeEmpty(result);
                     LzyResponse parse = GsonHelper.parseResponse(checkCodeEmpty);
                     if (parse.code == 0) {
                         DeviceOnlineStatus bean = GsonHelper.fromJsonElement(parse.data, DeviceOnlineStatus.class);
-                        deviceListEvent.setState(1);
-                        deviceListEvent.setData(bean);
-                        EventBus.getDefault().post(deviceListEvent);
+                        deviceOnlineEvent.setState(1);
+                        deviceOnlineEvent.setData(bean);
+                        EventBus.getDefault().post(deviceOnlineEvent);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.msg) ? "请求错误" : parse.getMsg();
-                        deviceListEvent.setState(2);
-                        deviceListEvent.setMsg(errorMsg);
-                        EventBus.getDefault().post(deviceListEvent);
+                        deviceOnlineEvent.setState(2);
+                        deviceOnlineEvent.setMsg(errorMsg);
+                        EventBus.getDefault().post(deviceOnlineEvent);
                     }
 
                 } else {
-                    deviceListEvent.setState(2);
-                    deviceListEvent.setMsg("接口请求出错");
-                    EventBus.getDefault().post(deviceListEvent);
+                    deviceOnlineEvent.setState(2);
+                    deviceOnlineEvent.setMsg("接口请求出错");
+                    EventBus.getDefault().post(deviceOnlineEvent);
                 }
             }
 
@@ -1032,10 +1032,9 @@ public class HttpManager {
                         return;
                     }
                     // This endpoint is treated as successful whenever data is non-empty. Code and
-                    // msg are overwritten so that ResponseParser accepts the body regardless of
-                    // what the server sent.
-                    String str = modifyKey(result, "code", "0");
-                    String str_modify = modifyKey(str, "msg", "订单支付查询成功");
+                    // msg are overwritten so that GsonHelper.parseResponse accepts the body
+                    // regardless of what the server sent.
+                    String str_modify = modifyKey(modifyKey(result, "code", "0"), "msg", "订单支付查询成功");
                     Log.d("dev", "success: "+str_modify);
                     LzyResponse beanResponse = GsonHelper.parseResponse(str_modify);
                     MakeOrderInfoEvent bean = GsonHelper.fromJsonElement(beanResponse.data, MakeOrderInfoEvent.class);
@@ -2322,7 +2321,7 @@ public class HttpManager {
                 if (responseResult.getCode() == 0) {
                     if (callBack != null) {
                         // The original response text is passed; there is no code rewrite here, so
-                        // a status-only response has no code for ResponseParser to read.
+                        // a status-only response has no code for GsonHelper.parseResponse to read.
                         callBack.onSuccess(result,responseResult.getMsg());
                     }
                 } else {
@@ -2392,7 +2391,7 @@ public class HttpManager {
 
             @Override
             public void success(String result) {
-                // Failures go to MessageUtil instead of the callback; callBack is called only on
+                // Failures go to EventPoster instead of the callback; callBack is called only on
                 // code 0.
                 if (TextUtils.isEmpty(result)) {
                     EventPoster.postEvent(2, "接口请求出错");
@@ -2477,15 +2476,15 @@ public class HttpManager {
     /**
      * Sets one top-level key of a JSON string to a string value and returns the re-serialised
      * text. The value is always stored as a string, so "0" goes in as "0" and not as the number 0.
-     * Callers use it to force "code" to "0" before ResponseParser.parse, so that endpoints
+     * Callers use it to force "code" to "0" before GsonHelper.parseResponse, so that endpoints
      * answering with only "status" are read as code 0. If the text cannot be parsed, jsonObject
      * stays null and the toString call throws.
      */
-    private String modifyKey(String result, String code, String s) {
+    private String modifyKey(String json, String key, String value) {
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(result);
-            jsonObject.put(code, s);
+            jsonObject = new JSONObject(json);
+            jsonObject.put(key, value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2515,8 +2514,7 @@ public class HttpManager {
                 // 如果是对象类型
                 if (data instanceof JSONObject) {
                     JSONObject dataObject = (JSONObject) data;
-                    boolean dataIsEmpty = dataObject.length() == 0;
-                    return dataIsEmpty;
+                    return dataObject.length() == 0;
                 }
             }
             
@@ -2562,8 +2560,8 @@ public class HttpManager {
      */
     private String checkCodeEmpty(String response) {
         // Some endpoints send only "status" and leave out "code". This maps the status text onto
-        // the numeric code that ResponseParser expects. For example, {"status":"succ"} becomes
-        // {"status":"succ","code":"0"}, and {"status":"fail"} becomes
+        // the numeric code that GsonHelper.parseResponse expects. For example, {"status":"succ"}
+        // becomes {"status":"succ","code":"0"}, and {"status":"fail"} becomes
         // {"status":"fail","code":"500"}.
         String code = JsonUtil.getString(response, "code");
         String status = JsonUtil.getString(response, "status");

@@ -58,12 +58,12 @@ public class AccountManager {
         return mmkv.decodeBool(key,false);
     }
 
-    public Integer getInt(@NonNull String key) {
+    public int getInt(@NonNull String key) {
         // A missing key reads as 0.
         return mmkv.decodeInt(key,0);
     }
 
-    public Long getLong(@NonNull String key) {
+    public long getLong(@NonNull String key) {
         // A missing key reads as 0.
         return mmkv.decodeLong(key);
     }

@@ -21,12 +21,12 @@ public class UserInfoCache {
      * 是否登录
      *
      */
-    public Boolean isLoggedIn() {
+    public boolean isLoggedIn() {
         // True only for a stored token that is neither null nor empty.
         if(AccountManager.getInstance().getString("token")==null){
             return false;
         }
-        return AccountManager.getInstance().getString("token").isEmpty()?false:true;
+        return !AccountManager.getInstance().getString("token").isEmpty();
     }
 
     /**

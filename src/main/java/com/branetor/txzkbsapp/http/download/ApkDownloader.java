@@ -89,7 +89,7 @@ public class ApkDownloader {
                     byte[] buffer = new byte[4096];
                     long downloaded = 0;
                     int len;
-                    boolean flag = true;
+                    boolean reportUnknownProgress = true;
                     while ((len = in.read(buffer)) != -1) {
                         if (call.isCanceled()) return; // 下载取消
                         out.write(buffer, 0, len);
@@ -102,8 +102,8 @@ public class ApkDownloader {
                             int progress = (int) (downloaded * 100 / totalSizeBytes);
                             callback.onApkProgress(progress);
                             continue;
-                        }else if(flag) {
-                            flag = false;
+                        }else if(reportUnknownProgress) {
+                            reportUnknownProgress = false;
                             // 明确传 -1 才切换到不确定模式
                             callback.onApkProgress(-1);
                         }

@@ -37,8 +37,8 @@ public class AdEventKeys {
      */
     public static int debounceInterval = shortTimeoutMs, CLICK_DEBOUNCE_TIME = shortTimeoutMs,
             CLICK_DEBOUNCE = shortTimeoutMs, CLICK_DEBOUNCE_DURATION = shortTimeoutMs,
-            CLICK_INTERVAL = shortTimeoutMs, DEBOUNCE_DURATION = shortTimeoutMs, MSG_DELAYED = shortTimeoutMs,
-            clickDebounceDuration = shortTimeoutMs, clickEvent = shortTimeoutMs, clickInterval = shortTimeoutMs;
+            CLICK_INTERVAL = shortTimeoutMs, DEBOUNCE_DURATION = shortTimeoutMs,
+            clickDebounceDuration = shortTimeoutMs, clickInterval = shortTimeoutMs;
 
     /**
      * In milliseconds; the global loading dialog closes itself after this.

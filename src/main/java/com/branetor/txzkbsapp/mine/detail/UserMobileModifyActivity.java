@@ -122,8 +122,8 @@ public class UserMobileModifyActivity extends BaseActivity implements android.vi
         ClickUtils.applyPressedViewScale(confirmButton);
         // The confirm and code buttons share this activity's onClick, debounced; the back button
         // is attached without debouncing.
-        ClickUtils.applySingleDebouncing(confirmButton, AdEventKeys.MSG_DELAYED,this);
-        ClickUtils.applySingleDebouncing(codeButton, AdEventKeys.MSG_DELAYED,this);
+        ClickUtils.applySingleDebouncing(confirmButton, AdEventKeys.CLICK_DEBOUNCE_TIME,this);
+        ClickUtils.applySingleDebouncing(codeButton, AdEventKeys.CLICK_DEBOUNCE_TIME,this);
     }
 
     /**

@@ -121,7 +121,7 @@ public class WindDetailActivity extends BaseActivity implements View.OnClickList
         // start or settle to match the device.
         loadOnlineStatus(deviceCode);
 
-        ClickUtils.applySingleDebouncing(optButton, AdEventKeys.clickEvent, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(optButton, AdEventKeys.CLICK_INTERVAL, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!LoginChecker.isLoggedIn(WindDetailActivity.this)) {

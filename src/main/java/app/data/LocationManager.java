@@ -62,9 +62,7 @@ public class LocationManager {
             return new LocationBean();
         }
 
-        LocationBean locationBean = GsonUtils.fromJson(locationJson, LocationBean.class);
-
-        return locationBean;
+        return GsonUtils.fromJson(locationJson, LocationBean.class);
     }
 
 

@@ -61,7 +61,7 @@ public class DialogManager {
      * Assumes a loading dialog exists; calling this with none will throw on the null dialog.
      */
     public static void dismissLoading() {
-        loadingDialog.dismiss();;
+        loadingDialog.dismiss();
         loadingDialog=null;
         handler.removeCallbacks(dismissRunnable);
         dismissRunnable=null;

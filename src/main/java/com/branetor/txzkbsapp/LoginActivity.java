@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 ToastUtils.showShort("请勾选我已阅读并同意《用户协议》和《隐私政策》");
                 return;
             }
-            Map<String,String> map = new HashMap();
+            Map<String,String> map = new HashMap<>();
             map.put("username",etPhone.getText().toString());
             map.put("password",etPassword.getText().toString());
             // The loading dialog is dismissed in the LoginEvent handler when the result arrives.

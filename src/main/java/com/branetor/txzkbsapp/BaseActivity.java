@@ -13,6 +13,7 @@ import app.util.PrefsHelper;
 import support.ui.ActivityStyle;
 
 import com.blankj.utilcode.util.ScreenUtils;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.event.BaseEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onBaseEvent(BaseEvent event) {
         // Only state 2 with a non-empty message is handled here; every other event passes through
         // untouched.
-        if (event.getState() == 2) {
+        if (event.getState() == ConstantConfig.failedState) {
             if (!TextUtils.isEmpty(event.getMsg())) {
                 LoadingDialog.dismissCurrent(getApplicationContext());
                 Toast.makeText(this,

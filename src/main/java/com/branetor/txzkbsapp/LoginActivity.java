@@ -27,6 +27,7 @@ import app.util.PrefsHelper;
 
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.event.LoginEvent;
 import com.branetor.txzkbsapp.event.RegiToLoginEvent;
 import com.branetor.txzkbsapp.event.SsLoginInfoEvent;
@@ -238,7 +239,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void LoginEvent(LoginEvent event){
         LoadingDialog.dismissCurrent(this);
 
-        if (event.getState()==2){
+        if (event.getState()==ConstantConfig.failedState){
             ToastUtils.showLong(event.getMsg()==null?"登录失败":event.getMsg());
             return;
         }
@@ -387,7 +388,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         LoadingDialog.dismissCurrent(this);
 
         // Ignores failed or empty results; the loading dialog is already dismissed either way.
-        if (event.getState()!=1) return;
+        if (event.getState()!=ConstantConfig.successState) return;
         if (event.isEmptyData()) return;
 
         SsLoginInfoEvent.MemberInfoDTO member_info = event.getMember_info();

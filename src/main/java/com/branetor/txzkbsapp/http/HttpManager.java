@@ -25,6 +25,7 @@ import com.branetor.txzkbsapp.BaseApplication;
 import com.branetor.txzkbsapp.bean.AppConfigData;
 import com.branetor.txzkbsapp.bean.BalanceRechargeInfoBean;
 import com.branetor.txzkbsapp.bean.BannerItem;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.bean.DeviceDetailItem;
 import com.branetor.txzkbsapp.bean.DeviceItem;
 import com.branetor.txzkbsapp.bean.DeviceOnlineStatus;
@@ -141,19 +142,19 @@ public class HttpManager {
                         // Token, salt and member id are stored before the success event is posted,
                         // so subscribers can make authenticated calls straight away.
                         UserInfoCache.getInstance().saveLoginInfo(loginData.getToken(), loginData.getSalt(), String.valueOf(data.getMember_id()));
-                        event.setState(1);
+                        event.setState(ConstantConfig.successState);
                         event.setMsg("登录成功");
                         event.setData(data);
                         EventBus.getDefault().post(event);
                     } else {
-                        event.setState(2);
+                        event.setState(ConstantConfig.failedState);
                         String errorMsg = TextUtils.isEmpty(response.getMsg()) ? "登录失败" : response.getMsg();
                         event.setMsg(errorMsg);
                         EventBus.getDefault().post(event);
                     }
 
                 } else {
-                    event.setState(2);
+                    event.setState(ConstantConfig.failedState);
                     event.setMsg("接口请求出错");
                     EventBus.getDefault().post(event);
                 }
@@ -163,7 +164,7 @@ public class HttpManager {
             public void error(int errorCode, String errorMsg) {
                 LoginEvent event = new LoginEvent();
                 event.setLoginType(1);
-                event.setState(2);
+                event.setState(ConstantConfig.failedState);
                 event.setMsg("接口请求出错");
                 EventBus.getDefault().post(event);
             }
@@ -310,21 +311,21 @@ public class HttpManager {
                             return;
                         }
                         GetBalanceInfoEvent bean = GsonHelper.fromJsonElement(parse.data, GetBalanceInfoEvent.class);
-                        bean.setState(1);
+                        bean.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        EventPoster.postEvent(2, errorMsg);
+                        EventPoster.postEvent(ConstantConfig.failedState, errorMsg);
                     }
 
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -408,21 +409,21 @@ public class HttpManager {
                             return;
                         }
                         BalanceRechargeInfoEvent bean = GsonHelper.fromJsonElement(parse.data, BalanceRechargeInfoEvent.class);
-                        bean.setState(1);
+                        bean.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        EventPoster.postEvent(2, errorMsg);
+                        EventPoster.postEvent(ConstantConfig.failedState, errorMsg);
                     }
 
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -442,25 +443,25 @@ public class HttpManager {
                             BannerEvent bannerEvent = responseStrCodeBean.getData();
                             List<BannerItem> bannerItemList = bannerEvent.getAds();
                             int adsnum = bannerEvent.getAdsnum();
-                            event.setState(1);
+                            event.setState(ConstantConfig.successState);
                             event.setMsg("请求成功");
                             event.setAds(bannerItemList);
                             event.setAdsnum(adsnum);
                             EventBus.getDefault().post(event);
                         } else {
                             String errorMsg = TextUtils.isEmpty(responseStrCodeBean.getMsg()) ? "请求失败" : responseStrCodeBean.getMsg();
-                            event.setState(2);
+                            event.setState(ConstantConfig.failedState);
                             event.setMsg(errorMsg);
                             EventBus.getDefault().post(event);
                         }
                     } catch (Exception e) {
-                        event.setState(2);
+                        event.setState(ConstantConfig.failedState);
                         event.setMsg("接口请求出错");
                         EventBus.getDefault().post(event);
                     }
 
                 } else {
-                    event.setState(2);
+                    event.setState(ConstantConfig.failedState);
                     event.setMsg("接口请求出错");
                     EventBus.getDefault().post(event);
                 }
@@ -470,7 +471,7 @@ public class HttpManager {
             public void error(int errorCode, String errorMsg) {
                 Log.d("banner", "error: errorMsg="+errorMsg);
                 // On transport error, only a toast is shown and no BannerEvent is posted.
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -527,17 +528,17 @@ public class HttpManager {
                         }
 
                         ConsumptionPwdInfoEvent bean = GsonHelper.fromJsonElement(parse.data, ConsumptionPwdInfoEvent.class);
-                        bean.setState(1);
+                        bean.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(bean);
                     }
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -638,21 +639,21 @@ public class HttpManager {
                             return;
                         }
                         WithdrawDepositRecordListEvent bean = GsonHelper.fromJsonElement(parse.data, WithdrawDepositRecordListEvent.class);
-                        bean.setState(1);
+                        bean.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        EventPoster.postEvent(2, errorMsg);
+                        EventPoster.postEvent(ConstantConfig.failedState, errorMsg);
                     }
 
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -677,21 +678,21 @@ public class HttpManager {
                                 return;
                             }
                             DetectPhonenumberEvent bean = GsonHelper.fromJsonElement(parse.data, DetectPhonenumberEvent.class);
-                            bean.setState(1);
+                            bean.setState(ConstantConfig.successState);
                             EventBus.getDefault().post(bean);
                         } else {
                             String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                            EventPoster.postEvent(2, errorMsg);
+                            EventPoster.postEvent(ConstantConfig.failedState, errorMsg);
                         }
                     }
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -708,13 +709,13 @@ public class HttpManager {
                 String checkCodeEmpty = checkCodeEmpty(result);
                 LzyResponse parse = GsonHelper.parseResponse(checkCodeEmpty);
                 if (parse == null) {
-                    deviceEvent.setState(2);
+                    deviceEvent.setState(ConstantConfig.failedState);
                     deviceEvent.setMsg("响应格式错误");
                     EventBus.getDefault().post(deviceEvent);
                     return;
                 }
                 if (parse.code != 0) {
-                    deviceEvent.setState(2);
+                    deviceEvent.setState(ConstantConfig.failedState);
                     deviceEvent.setMsg(parse.msg);
                     EventBus.getDefault().post(deviceEvent);
                     return;
@@ -723,24 +724,24 @@ public class HttpManager {
                 try {
                     DeviceDetailItem data = GsonHelper.fromJsonElement(parse.data, DeviceDetailItem.class);
                     if (data == null) {
-                        deviceEvent.setState(2);
+                        deviceEvent.setState(ConstantConfig.failedState);
                         deviceEvent.setMsg("接设备详情数据为空口请求出错");
                         EventBus.getDefault().post(deviceEvent);
                     } else {
                         deviceEvent.setData(data);
-                        deviceEvent.setState(1);
+                        deviceEvent.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(deviceEvent);
                     }
                 } catch (Exception e) {
                     Log.e("PARSE_ERROR", "解析 DeviceDetailItem 失败", e);
-                    EventPoster.postEvent(2, "数据解析异常");
+                    EventPoster.postEvent(ConstantConfig.failedState, "数据解析异常");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
                 Log.d("dev", "error设备详情: " + errorMsg);
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
 
@@ -773,7 +774,7 @@ public class HttpManager {
                         DeviceListEvent bean = GsonHelper.fromJsonElement(parse.getData(), DeviceListEvent.class);
                         List<DeviceItem> list = bean.getList();
                         int total_rows = bean.getTotal_rows();
-                        deviceListEvent.setState(1);
+                        deviceListEvent.setState(ConstantConfig.successState);
                         deviceListEvent.setMsg("请求成功");
                         deviceListEvent.setList(list);
                         deviceListEvent.setTotal_rows(total_rows);
@@ -781,12 +782,12 @@ public class HttpManager {
                         EventBus.getDefault().post(deviceListEvent);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        deviceListEvent.setState(2);
+                        deviceListEvent.setState(ConstantConfig.failedState);
                         deviceListEvent.setMsg(errorMsg);
                         EventBus.getDefault().post(deviceListEvent);
                     }
                 } else {
-                    deviceListEvent.setState(2);
+                    deviceListEvent.setState(ConstantConfig.failedState);
                     deviceListEvent.setMsg("接口请求出错");
                     EventBus.getDefault().post(deviceListEvent);
                 }
@@ -796,7 +797,7 @@ public class HttpManager {
             public void error(int errorCode, String errorMsg) {
                 Log.d("dev", "error设备列表: " + errorMsg);
                 BaseEvent deviceListEvent = new DeviceListEvent();
-                deviceListEvent.setState(2);
+                deviceListEvent.setState(ConstantConfig.failedState);
                 deviceListEvent.setMsg("接口请求出错");
                 EventBus.getDefault().post(deviceListEvent);
             }
@@ -814,18 +815,18 @@ public class HttpManager {
                     LzyResponse parse = GsonHelper.parseResponse(checkCodeEmpty);
                     if (parse.code == 0) {
                         DeviceOnlineStatus bean = GsonHelper.fromJsonElement(parse.data, DeviceOnlineStatus.class);
-                        deviceOnlineEvent.setState(1);
+                        deviceOnlineEvent.setState(ConstantConfig.successState);
                         deviceOnlineEvent.setData(bean);
                         EventBus.getDefault().post(deviceOnlineEvent);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.msg) ? "请求错误" : parse.getMsg();
-                        deviceOnlineEvent.setState(2);
+                        deviceOnlineEvent.setState(ConstantConfig.failedState);
                         deviceOnlineEvent.setMsg(errorMsg);
                         EventBus.getDefault().post(deviceOnlineEvent);
                     }
 
                 } else {
-                    deviceOnlineEvent.setState(2);
+                    deviceOnlineEvent.setState(ConstantConfig.failedState);
                     deviceOnlineEvent.setMsg("接口请求出错");
                     EventBus.getDefault().post(deviceOnlineEvent);
                 }
@@ -834,7 +835,7 @@ public class HttpManager {
             @Override
             public void error(int errorCode, String errorMsg) {
                 // On transport error no DeviceOnlineEvent is posted; only a message is shown.
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -876,7 +877,7 @@ public class HttpManager {
                     String status = JsonUtil.getString(result, "status");
                     if (status.equals("fail")) {
                         LoadingDialog.dismissCurrent(BaseApplication.getContext());
-                        EventPoster.postEvent(2, TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg());
+                        EventPoster.postEvent(ConstantConfig.failedState, TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg());
                     } else {
                         if (dataIsEmpty(result)) {
                             UsedFaveListEvent event = new UsedFaveListEvent();
@@ -886,17 +887,17 @@ public class HttpManager {
                         }
 
                         UsedFaveListEvent bean = GsonHelper.fromJsonElement(parse.data, UsedFaveListEvent.class);
-                        bean.setState(1);
+                        bean.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(bean);
                     }
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -955,19 +956,19 @@ public class HttpManager {
                             // The two raw JSON strings are copied onto the event by
                             // AccendantParser.parseAccendant.
                             AccendantParser.parseAccendant(event, symptom, shop_accendant);
-                            event.setState(1);
+                            event.setState(ConstantConfig.successState);
                             EventBus.getDefault().post(event);
                         }
 
                     }
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -1038,16 +1039,16 @@ public class HttpManager {
                     Log.d("dev", "success: "+str_modify);
                     LzyResponse beanResponse = GsonHelper.parseResponse(str_modify);
                     MakeOrderInfoEvent bean = GsonHelper.fromJsonElement(beanResponse.data, MakeOrderInfoEvent.class);
-                    bean.setState(1);
+                    bean.setState(ConstantConfig.successState);
                     EventBus.getDefault().post(bean);
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -1067,21 +1068,21 @@ public class HttpManager {
                             return;
                         }
                         MemberRechargeInfosEvent bean = GsonHelper.fromJsonElement(parse.data, MemberRechargeInfosEvent.class);
-                        bean.setState(1);
+                        bean.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        EventPoster.postEvent(2, errorMsg);
+                        EventPoster.postEvent(ConstantConfig.failedState, errorMsg);
                     }
 
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -1101,21 +1102,21 @@ public class HttpManager {
                             return;
                         }
                         MemberRechageEvent bean = GsonHelper.fromJsonElement(parse.data, MemberRechageEvent.class);
-                        bean.setState(1);
+                        bean.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        EventPoster.postEvent(2, errorMsg);
+                        EventPoster.postEvent(ConstantConfig.failedState, errorMsg);
                     }
 
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -1156,13 +1157,13 @@ public class HttpManager {
                 // result is reported as a format error.
                 LzyResponse parse = GsonHelper.parseResponse(data);
                 if (parse==null){
-                    orderDetailEvent.setState(2);
+                    orderDetailEvent.setState(ConstantConfig.failedState);
                     orderDetailEvent.setMsg("响应格式错误");
                     EventBus.getDefault().post(orderDetailEvent);
                     return;
                 }
                 if (parse.code!=0){
-                    orderDetailEvent.setState(2);
+                    orderDetailEvent.setState(ConstantConfig.failedState);
                     orderDetailEvent.setMsg(parse.msg);
                     EventBus.getDefault().post(orderDetailEvent);
                     return;
@@ -1170,22 +1171,22 @@ public class HttpManager {
                 try {
                     OrderDetailItem orderDetailItem = GsonHelper.fromJsonElement(parse.data, OrderDetailItem.class);
                     if(orderDetailItem == null){
-                        orderDetailEvent.setState(2);
+                        orderDetailEvent.setState(ConstantConfig.failedState);
                         orderDetailEvent.setMsg("订单详情数据为空口请求出错");
                         EventBus.getDefault().post(orderDetailEvent);
                     }else {
                         orderDetailEvent.setData(orderDetailItem);
-                        orderDetailEvent.setState(1);
+                        orderDetailEvent.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(orderDetailEvent);
                     }
                 } catch (Exception e) {
-                    EventPoster.postEvent(2, "数据解析异常");
+                    EventPoster.postEvent(ConstantConfig.failedState, "数据解析异常");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -1197,7 +1198,7 @@ public class HttpManager {
                 OrderEvent orderEvent = new OrderEvent();
                 // Every path posts an OrderEvent, so the list screen always gets a state.
                 if (TextUtils.isEmpty(data)) {
-                    orderEvent.setState(2);
+                    orderEvent.setState(ConstantConfig.failedState);
                     orderEvent.setMsg("接口请求出错");
                     EventBus.getDefault().post(orderEvent);
                     return;
@@ -1205,13 +1206,13 @@ public class HttpManager {
                 LzyResponse parse = GsonHelper.parseResponse(data);
                 if (parse.getCode() != 0) {
                     String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                    orderEvent.setState(2);
+                    orderEvent.setState(ConstantConfig.failedState);
                     orderEvent.setMsg(errorMsg);
                     EventBus.getDefault().post(orderEvent);
                     return;
                 }
                 OrderEvent bean = GsonHelper.fromJsonElement(parse.data, OrderEvent.class);
-                orderEvent.setState(1);
+                orderEvent.setState(ConstantConfig.successState);
                 orderEvent.setMsg("请求成功");
                 orderEvent.setList(bean.getList());
                 orderEvent.setTotal_rows(bean.getTotal_rows());
@@ -1221,7 +1222,7 @@ public class HttpManager {
             @Override
             public void error(int errorCode, String errorMsg) {
                 OrderEvent orderEvent = new OrderEvent();
-                orderEvent.setState(2);
+                orderEvent.setState(ConstantConfig.failedState);
                 orderEvent.setMsg("接口请求出错");
                 EventBus.getDefault().post(orderEvent);
             }
@@ -1250,20 +1251,20 @@ public class HttpManager {
                         Log.d("支付处理==", "-----: "+str_success);
                         LzyResponse beanResponse = GsonHelper.parseResponse(str_success);
                         PaymentDoPayEvent bean = GsonHelper.fromJsonElement(beanResponse.data, PaymentDoPayEvent.class);
-                        bean.setState(1);
+                        bean.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(bean);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
 
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -1285,21 +1286,21 @@ public class HttpManager {
                             return;
                         }
                         PayOrderEvent bean = GsonHelper.fromJsonElement(parse.data, PayOrderEvent.class);
-                        bean.setState(1);
+                        bean.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        EventPoster.postEvent(2, errorMsg);
+                        EventPoster.postEvent(ConstantConfig.failedState, errorMsg);
                     }
 
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -1489,20 +1490,20 @@ public class HttpManager {
                     if (status.equals("succ")) {
                         LzyResponse toBean = GsonHelper.parseResponse(result);
                         RefoundListEvent bean = GsonHelper.fromJsonElement(toBean.data, RefoundListEvent.class);
-                        bean.setState(1);
+                        bean.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(bean);
                     } else {
                         LoadingDialog.dismissCurrent(BaseApplication.getContext());
                         ToastUtils.showShort(msg);
                     }
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -1623,21 +1624,21 @@ public class HttpManager {
                             return;
                         }
                         SearchListInfosEvent bean = GsonHelper.fromJsonElement(parse.data, SearchListInfosEvent.class);
-                        bean.setState(1);
+                        bean.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        EventPoster.postEvent(2, errorMsg);
+                        EventPoster.postEvent(ConstantConfig.failedState, errorMsg);
                     }
 
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -1655,20 +1656,20 @@ public class HttpManager {
                         LzyResponse beanResponse = GsonHelper.parseResponse(str_modify);
                         SsLoginInfoEvent event = GsonHelper.fromJsonElement(beanResponse.data, SsLoginInfoEvent.class);
                         event.setEmptyData(false);
-                        event.setState(1);
+                        event.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(event);
                     } else {
                         LoadingDialog.dismissCurrent(BaseApplication.getContext());
                         ToastUtils.showShort(msg);
                     }
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -1697,17 +1698,17 @@ public class HttpManager {
                             return;
                         }
                         SubmitFixInfoEvent bean = GsonHelper.fromJsonElement(parse.data, SubmitFixInfoEvent.class);
-                        bean.setState(1);
+                        bean.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(bean);
                     }
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -1763,21 +1764,21 @@ public class HttpManager {
                             return;
                         }
                         TerminalDeviceListEvent bean = GsonHelper.fromJsonElement(parse.data, TerminalDeviceListEvent.class);
-                        bean.setState(1);
+                        bean.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        EventPoster.postEvent(2, errorMsg);
+                        EventPoster.postEvent(ConstantConfig.failedState, errorMsg);
                     }
 
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -1797,21 +1798,21 @@ public class HttpManager {
                             return;
                         }
                         OnlineDeviceDetailsEvent bean = GsonHelper.fromJsonElement(parse.data, OnlineDeviceDetailsEvent.class);
-                        bean.setState(1);
+                        bean.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        EventPoster.postEvent(2, errorMsg);
+                        EventPoster.postEvent(ConstantConfig.failedState, errorMsg);
                     }
 
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -1827,20 +1828,20 @@ public class HttpManager {
                     if (status.equals("succ")) {
                         OnlineDeviceLoginOutEvent bean = new OnlineDeviceLoginOutEvent();
                         bean.setEmptyData(false);
-                        bean.setState(1);
+                        bean.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(bean);
                     } else {
                         LoadingDialog.dismissCurrent(BaseApplication.getContext());
                         ToastUtils.showShort(msg);
                     }
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -1940,20 +1941,20 @@ public class HttpManager {
                     if (status.equals("succ")) {
                         UnRegistLoffEvent bean = new UnRegistLoffEvent();
                         bean.setEmptyData(false);
-                        bean.setState(1);
+                        bean.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(bean);
                     } else {
                         LoadingDialog.dismissCurrent(BaseApplication.getContext());
                         ToastUtils.showShort(msg);
                     }
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -2002,21 +2003,21 @@ public class HttpManager {
                             return;
                         }
                         UsedDeviceListEvent bean = GsonHelper.fromJsonElement(parse.data, UsedDeviceListEvent.class);
-                        bean.setState(1);
+                        bean.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        EventPoster.postEvent(2, errorMsg);
+                        EventPoster.postEvent(ConstantConfig.failedState, errorMsg);
                     }
 
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -2029,7 +2030,7 @@ public class HttpManager {
                     LzyResponse parse = GsonHelper.parseResponse(data);
                     if (parse.getCode()!=0){
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        EventPoster.postEvent(2, errorMsg);
+                        EventPoster.postEvent(ConstantConfig.failedState, errorMsg);
                         return;
                     }
 
@@ -2043,17 +2044,17 @@ public class HttpManager {
                     }
 
                     UserBaseInfoEvent userBaseInfoEvent = GsonHelper.fromJsonElement(parse.data, UserBaseInfoEvent.class);
-                    userBaseInfoEvent.setState(1);
+                    userBaseInfoEvent.setState(ConstantConfig.successState);
                     EventBus.getDefault().post(userBaseInfoEvent);
 
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -2074,15 +2075,15 @@ public class HttpManager {
                         // them without another request.
                         AccountManager.getInstance().putString(UserPrefKeys.NICK_NAME, userInfoItem.getNick_name());
                         AccountManager.getInstance().putString(UserPrefKeys.AVATAR, userInfoItem.getAvatar());
-                        userInfoEvent.setState(1);
+                        userInfoEvent.setState(ConstantConfig.successState);
                         userInfoEvent.setData(userInfoItem);
                     }else {
-                        userInfoEvent.setState(2);
+                        userInfoEvent.setState(ConstantConfig.failedState);
                         String message = TextUtils.isEmpty(parse.getMsg()) ? "获取用户信息失败" : parse.getMsg();
                         userInfoEvent.setMsg(message);
                     }
                 } else {
-                    userInfoEvent.setState(2);
+                    userInfoEvent.setState(ConstantConfig.failedState);
                     userInfoEvent.setMsg("接口请求失败");
                 }
                 // Posted sticky, so a subscriber that registers after the response still receives
@@ -2093,7 +2094,7 @@ public class HttpManager {
             @Override
             public void error(int errorCode, String errorMsg) {
                 BaseEvent userInfoEvent =new UserInfoEvent();
-                userInfoEvent.setState(2);
+                userInfoEvent.setState(ConstantConfig.failedState);
                 userInfoEvent.setMsg("接口请求失败");
                 // Also sticky, so a late subscriber sees the failure instead of waiting for data.
                 EventBus.getDefault().postSticky(userInfoEvent);
@@ -2106,7 +2107,7 @@ public class HttpManager {
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
 
             @Override
@@ -2122,7 +2123,7 @@ public class HttpManager {
                         ToastUtils.showShort(msg);
                         if (!dataIsEmpty(result)) {
                             WithdrawDepositEvent event = new WithdrawDepositEvent();
-                            event.setState(2);
+                            event.setState(ConstantConfig.failedState);
                             event.setEmptyData(true);
                             EventBus.getDefault().post(event);
                             return;
@@ -2132,7 +2133,7 @@ public class HttpManager {
                         // because the two response styles differ.
                         if (JsonUtil.getString(result, "code").equals("200") || status.equals("succ")) {
                             WithdrawDepositEvent bean = new WithdrawDepositEvent();
-                            bean.setState(1);
+                            bean.setState(ConstantConfig.successState);
                             bean.setEmptyData(false);
                             EventBus.getDefault().post(bean);
                         }
@@ -2140,7 +2141,7 @@ public class HttpManager {
 
 
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
         });
@@ -2161,22 +2162,22 @@ public class HttpManager {
                             return;
                         }
                         WithdrawInfoEvent bean = GsonHelper.fromJsonElement(parse.data, WithdrawInfoEvent.class);
-                        bean.setState(1);
+                        bean.setState(ConstantConfig.successState);
                         EventBus.getDefault().post(bean);
                     } else {
                         String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                        EventPoster.postEvent(2, errorMsg);
+                        EventPoster.postEvent(ConstantConfig.failedState, errorMsg);
 
                     }
 
                 } else {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                 }
             }
 
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
         });
     }
@@ -2386,7 +2387,7 @@ public class HttpManager {
         OkGoManager.getInstance().sendPostRequest(ApiUrls.PAY_PROCESS_CONFIG, paramMap, new OnHttpRequestListener() {
             @Override
             public void error(int errorCode, String errorMsg) {
-                EventPoster.postEvent(2, "接口请求出错");
+                EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
             }
 
             @Override
@@ -2394,7 +2395,7 @@ public class HttpManager {
                 // Failures go to EventPoster instead of the callback; callBack is called only on
                 // code 0.
                 if (TextUtils.isEmpty(result)) {
-                    EventPoster.postEvent(2, "接口请求出错");
+                    EventPoster.postEvent(ConstantConfig.failedState, "接口请求出错");
                     return;
                 }
                 LzyResponse parse = GsonHelper.parseResponse(result);
@@ -2406,7 +2407,7 @@ public class HttpManager {
                 } else {
                     // 失败
                     String errorMsg = TextUtils.isEmpty(parse.getMsg()) ? "请求失败" : parse.getMsg();
-                    EventPoster.postEvent(2, errorMsg);
+                    EventPoster.postEvent(ConstantConfig.failedState, errorMsg);
                 }
             }
         });

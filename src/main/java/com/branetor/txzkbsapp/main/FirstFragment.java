@@ -49,6 +49,7 @@ import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.base.AdSource;
 import com.branetor.txzkbsapp.base.CommonWebActivity;
 import com.branetor.txzkbsapp.bean.AppConfigData;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.bean.DeviceDetailItem;
 import com.branetor.txzkbsapp.bean.GridItem;
 import com.branetor.txzkbsapp.bean.LocationBean;
@@ -312,7 +313,7 @@ public class FirstFragment extends BaseFragment {
             // success.
             case -8:
                 LoadingDialog.dismissCurrent(getActivity());
-                if (event.getState() == 2) {
+                if (event.getState() == ConstantConfig.failedState) {
                     ToastUtils.showLong(event.getMsg() == null ? "请求失败" : event.getMsg());
                 } else {
                     DeviceDetailItem result = event.getData();
@@ -660,7 +661,7 @@ public class FirstFragment extends BaseFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUserInfoEvent(UserInfoEvent event) {
-        if (event.getState() == 2) {
+        if (event.getState() == ConstantConfig.failedState) {
             // 获取失败
             String msg = event.getMsg();
             ToastUtils.showLong(msg == null ? "接口请求失败" : msg);

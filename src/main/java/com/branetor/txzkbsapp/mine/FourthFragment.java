@@ -24,6 +24,7 @@ import com.branetor.txzkbsapp.BaseApplication;
 import com.branetor.txzkbsapp.BaseFragment;
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.base.AdSource;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.bean.UserInfoItem;
 import com.branetor.txzkbsapp.event.UserInfoEvent;
 import com.branetor.txzkbsapp.mine.detail.CollectDeviceActivity;
@@ -158,7 +159,7 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
     public void onUserInfoEvent(UserInfoEvent event) {
         // State 2 means the request failed. The server message is shown, or a generic failure text
         // when the message is null, and the cached userInfo is left unchanged.
-        if (event.getState() == 2) {
+        if (event.getState() == ConstantConfig.failedState) {
             String msg = event.getMsg();
             if (msg == null) {
                 msg = "接口请求失败";

@@ -35,6 +35,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.base.AdSource;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.bean.DeviceDetailItem;
 import com.branetor.txzkbsapp.bean.DeviceItem;
 import com.branetor.txzkbsapp.bean.FloorItem;
@@ -202,7 +203,7 @@ public class BlowWindActivity extends BaseActivity {
                 // when the activity is closing.
                 if (isFinishing()) return;
                 // State 2 is the failure case; any other state carries device data.
-                if (event.getState() != 2) {
+                if (event.getState() != ConstantConfig.failedState) {
 
                     DeviceDetailItem deviceData = event.getData();
 

@@ -35,6 +35,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.base.AdSource;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.bean.DeviceDetailItem;
 import com.branetor.txzkbsapp.bean.DeviceItem;
 import com.branetor.txzkbsapp.bean.FloorItem;
@@ -104,7 +105,7 @@ public class DrinkingActivity extends BaseActivity {
                 return;
             }
 
-            if (event.getState() == 2) {
+            if (event.getState() == ConstantConfig.failedState) {
                 ToastUtils.showLong(event.getMsg() == null ? "请求失败" : event.getMsg());
                 return;
             }

@@ -13,6 +13,7 @@ import app.util.LoadingDialog;
 import com.blankj.utilcode.util.ToastUtils;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.event.UserBaseInfoEvent;
 import com.branetor.txzkbsapp.http.HttpCallBack;
 import com.branetor.txzkbsapp.http.HttpManager;
@@ -44,7 +45,7 @@ public class ChangePasswordActivity extends BaseActivity {
         // The loading dialog closes on every result, including a failed state. The user name is
         // written only when the state is 1 and the data is not empty.
         LoadingDialog.dismissCurrent(ChangePasswordActivity.this); // 加载完毕，关闭加载对话框
-        if (infoResult.getState() == 1) {
+        if (infoResult.getState() == ConstantConfig.successState) {
             if (!infoResult.isEmptyData()) {
                 userNameView.setText(infoResult.getUsername()); // 更新用户名视图
             }

@@ -12,6 +12,7 @@ import app.util.LoadingDialog;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.base.AdSource;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.event.UsedFaveListEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -26,7 +27,7 @@ public class CollectDeviceActivity extends BaseActivity {
     public void UsedFaveListEvent(UsedFaveListEvent infoResult) {
         // The loading dialog is dismissed whatever state the result carries.
         LoadingDialog.dismissCurrent(this);
-        if (infoResult.getState() == 1) {
+        if (infoResult.getState() == ConstantConfig.successState) {
             if (!infoResult.isEmptyData()) {
             }
         }

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.event.ConsumptionPwdInfoEvent;
 import com.branetor.txzkbsapp.event.UserBaseInfoEvent;
 import com.branetor.txzkbsapp.http.HttpManager;
@@ -37,7 +38,7 @@ public class ConsumptionPwdActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ConsumptionPwdInfoEvent(ConsumptionPwdInfoEvent infoResult) {
         LoadingDialog.dismissCurrent(this);
-        if (infoResult.getState() == 1) {
+        if (infoResult.getState() == ConstantConfig.successState) {
             if (!infoResult.isEmptyData()) {
                 String password = infoResult.getPassword();
                 // A state of 1 with an empty password shows a failure toast. Any other state only
@@ -54,7 +55,7 @@ public class ConsumptionPwdActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void UserBaseInfoEvent(UserBaseInfoEvent infoResult) {
         LoadingDialog.dismissCurrent(ConsumptionPwdActivity.this); // 加载完毕，关闭加载对话框
-        if (infoResult.getState() == 1) {
+        if (infoResult.getState() == ConstantConfig.successState) {
             if (!infoResult.isEmptyData()) {
                 // Until this result arrives, mobile stays "". A tap on confirm before then opens
                 // the bind-phone dialog.

@@ -17,6 +17,7 @@ import app.util.LoadingDialog;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.base.AdSource;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.event.BalanceRechargeInfoEvent;
 import com.branetor.txzkbsapp.http.HttpManager;
 import com.branetor.txzkbsapp.mine.adapter.FixDevceListItemAdapter;
@@ -44,7 +45,7 @@ public class FixActivity extends BaseActivity {
         // The loading dialog closes on every result. Fields and list update only when the state is
         // 1 and the data is not empty.
         LoadingDialog.dismissCurrent(this);
-        if (infoResult.getState() == 1) {
+        if (infoResult.getState() == ConstantConfig.successState) {
             if (!infoResult.isEmptyData()) {
                 BalanceRechargeInfoEvent.UserInfoDTO userInfoDTO = infoResult.getUser_info();
                 if(userInfoDTO != null) {

@@ -32,6 +32,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.bean.FixListSelectItemBean;
 import com.branetor.txzkbsapp.event.FixAccendantEvent;
 import com.branetor.txzkbsapp.event.SubmitFixInfoEvent;
@@ -76,7 +77,7 @@ public class FixEditInfoActivity extends BaseActivity implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void FixAccendantEvent(FixAccendantEvent event) {
         LoadingDialog.dismissCurrent(this);
-        if (event.getState() == 1) {
+        if (event.getState() == ConstantConfig.successState) {
             if (!event.isEmptyData()) {
                 FixAccendantEvent.SymptomDTO symptom = event.getSymptom();
                 FixAccendantEvent.ShopAccendantDTO shop_accendant = event.getShop_accendant();
@@ -132,7 +133,7 @@ public class FixEditInfoActivity extends BaseActivity implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void SubmitFixInfoEvent(SubmitFixInfoEvent event) {
         LoadingDialog.dismissCurrent(this);
-        if (event.getState() == 1) {
+        if (event.getState() == ConstantConfig.successState) {
             if (!event.isEmptyData()) {
                 showSubmitDialog(event.getDialog().getContent());
             }

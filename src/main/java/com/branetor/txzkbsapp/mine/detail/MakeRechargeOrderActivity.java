@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.event.MakeOrderInfoEvent;
 import com.branetor.txzkbsapp.event.PayOrderEvent;
 import com.branetor.txzkbsapp.event.PaymentDoPayEvent;
@@ -156,7 +157,7 @@ public class MakeRechargeOrderActivity extends BaseActivity {
     public void MakeOrderInfoEvent(MakeOrderInfoEvent event) {
         LoadingDialog.dismissCurrent(MakeRechargeOrderActivity.this);
         // Any state other than 1, or empty data, only closes the loading dialog and shows nothing.
-        if (event.getState() == 1) {
+        if (event.getState() == ConstantConfig.successState) {
             if (!event.isEmptyData()) {
                 MakeOrderInfoEvent.OrderInfoDTO orderInfoDTO = event.getOrder_info();
                 if (orderInfoDTO != null) {
@@ -184,7 +185,7 @@ public class MakeRechargeOrderActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void PayOrderEvent(PayOrderEvent event) {
         LoadingDialog.dismissCurrent(MakeRechargeOrderActivity.this);
-        if (event.getState() == 1) {
+        if (event.getState() == ConstantConfig.successState) {
             if (!event.isEmptyData()) {
                 PayOrderEvent.PaymentDTO payment = event.getPayment();
                 if (payment != null) {
@@ -210,7 +211,7 @@ public class MakeRechargeOrderActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void PaymentDoPayEvent(PaymentDoPayEvent event) {
         LoadingDialog.dismissCurrent(MakeRechargeOrderActivity.this);
-        if (event.getState() == 1) {
+        if (event.getState() == ConstantConfig.successState) {
             if (!event.isEmptyData()) {
                 appId = event.getAppid();
                 nonceStr = event.getNoncestr();

@@ -9,6 +9,7 @@ import app.util.LoadingDialog;
 
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.event.MemberRechargeInfosEvent;
 import com.branetor.txzkbsapp.http.HttpManager;
 
@@ -77,7 +78,7 @@ public class MemberTicketInfoActivity extends BaseActivity {
         LoadingDialog.dismissCurrent(MemberTicketInfoActivity.this);
         // If the state is not 1, or the data or balance_info is empty, the views keep their layout
         // text.
-        if (event.getState() == 1) {
+        if (event.getState() == ConstantConfig.successState) {
             if (!event.isEmptyData()) {
                 MemberRechargeInfosEvent.BalanceInfoDTO balanceInfoDTO = event.getBalance_info();
                 if (balanceInfoDTO != null){

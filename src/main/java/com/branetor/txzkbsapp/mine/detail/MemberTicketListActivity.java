@@ -14,6 +14,7 @@ import app.util.LoadingDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.event.MemberRechageEvent;
 import com.branetor.txzkbsapp.http.HttpManager;
 import com.branetor.txzkbsapp.mine.adapter.MemberTicketListItemAdapter;
@@ -51,7 +52,7 @@ public class MemberTicketListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MemberRechageEvent(MemberRechageEvent event) {
         LoadingDialog.dismissCurrent(MemberTicketListActivity.this);
-        if (event.getState() == 1) {
+        if (event.getState() == ConstantConfig.successState) {
             // A failed state or empty data shows neither rows nor the empty view.
             if (!event.isEmptyData()) {
                 List<MemberRechageEvent.ListDTO> list = event.getList();

@@ -15,6 +15,7 @@ import app.util.LoadingDialog;
 import com.blankj.utilcode.util.ToastUtils;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.event.UserBaseInfoEvent;
 import com.branetor.txzkbsapp.http.HttpCallBack;
 import com.branetor.txzkbsapp.http.HttpManager;
@@ -83,7 +84,7 @@ public class PayProcessActivity extends BaseActivity {
         LoadingDialog.dismissCurrent(this);
         // The loading dialog is closed in every case. Only state 1 with data updates the switches.
         // Otherwise they keep their layout defaults.
-        if (event.getState() == 1 && !event.isEmptyData()) {
+        if (event.getState() == ConstantConfig.successState && !event.isEmptyData()) {
             // 使用 isChecking 标志屏蔽监听，避免初始化触发网络请求
             isChecking = true;
             // setChecked calls the change listener at once. Any non-empty value counts as on, and

@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.bean.SelectPriceBean;
 import com.branetor.txzkbsapp.event.GetBalanceInfoEvent;
 import com.branetor.txzkbsapp.http.HttpManager;
@@ -87,7 +88,7 @@ public class RechargeTicketActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void GetBalanceInfoEvent(GetBalanceInfoEvent event){
         LoadingDialog.dismissCurrent(this);
-        if(event.getState() == 1){
+        if(event.getState() == ConstantConfig.successState){
             if(!event.isEmptyData()){
                 GetBalanceInfoEvent.BalanceInfoDTO balanceInfo = event.getBalance_info();
                 //余额名称

@@ -14,6 +14,7 @@ import app.util.LoadingDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.bean.RefundItem;
 import com.branetor.txzkbsapp.event.RefoundListEvent;
 import com.branetor.txzkbsapp.http.HttpManager;
@@ -52,7 +53,7 @@ public class RefundActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefoundListEvent(RefoundListEvent event){
         LoadingDialog.dismissCurrent(this);
-        if(event.getState() == 1){
+        if(event.getState() == ConstantConfig.successState){
             //成功
             if(!event.isEmptyData()){
                 List<RefoundListEvent.BalanceshopListDTO> balance_shop_list = event.getBalanceshop_list();

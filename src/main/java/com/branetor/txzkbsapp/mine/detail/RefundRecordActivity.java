@@ -12,6 +12,7 @@ import app.util.LoadingDialog;
 
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.event.WithdrawDepositRecordListEvent;
 import com.branetor.txzkbsapp.http.HttpManager;
 import com.branetor.txzkbsapp.mine.adapter.WithdrawRecordListItemAdapter;
@@ -45,7 +46,7 @@ public class RefundRecordActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void WithdrawDepositRecordListEvent(WithdrawDepositRecordListEvent event){
         LoadingDialog.dismissCurrent(this);
-        if(event.getState() == 1){
+        if(event.getState() == ConstantConfig.successState){
             //请求成功
             if(!event.isEmptyData()){
                 List<WithdrawDepositRecordListEvent.WithdrawdepositListDTO> withdrawdeposit_list = event.getWithdrawdeposit_list();

@@ -28,6 +28,7 @@ import com.branetor.txzkbsapp.LoginActivity;
 import com.branetor.txzkbsapp.MainActivity;
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.base.AdSource;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.event.AppVertionDataEvent;
 import com.branetor.txzkbsapp.event.LoginOutEvent;
 import com.branetor.txzkbsapp.event.TagApiResponseEvent;
@@ -145,7 +146,7 @@ public class SettingsActivity extends BaseActivity implements DownloadCallback {
         // Session data is cleared only when the server reports state 1 with data for a request
         // sent from here (OnlineDeviceActivity handles its own); any other reply just closes the
         // loading dialog and leaves the user here.
-        if (deregistering && event.getState() == 1 && !event.isEmptyData()) {
+        if (deregistering && event.getState() == ConstantConfig.successState && !event.isEmptyData()) {
             ToastUtils.showShort("注销账户成功");
             AccountManager.getInstance().clearUserInfo();
             ActivityUtils.finishActivity(MainActivity.class);

@@ -17,6 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.BaseApplication;
 import com.branetor.txzkbsapp.R;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.event.BindMobileSmscodeEvent;
 import com.branetor.txzkbsapp.event.UserBaseInfoEvent;
 import com.branetor.txzkbsapp.http.HttpManager;
@@ -55,7 +56,7 @@ public class UserBaseInfosActivity extends BaseActivity implements View.OnClickL
         LoadingDialog.dismissCurrent(this);
         // The loading dialog closes on every reply, but views change only for state 1 with data;
         // otherwise earlier values stay.
-        if (event.getState() == 1 && !event.isEmptyData()) {
+        if (event.getState() == ConstantConfig.successState && !event.isEmptyData()) {
             String account = TextUtils.isEmpty(event.getShow_member_id()) ? "帐号：--" : "帐号：" + event.getShow_member_id();
             accountNumberView.setText(account);
             nameView.setText(TextUtils.isEmpty(event.getUsername()) ? "--" : event.getUsername());

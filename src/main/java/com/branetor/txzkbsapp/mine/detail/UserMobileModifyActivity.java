@@ -17,6 +17,7 @@ import app.util.LoadingDialog;
 import com.blankj.utilcode.util.ClickUtils;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.event.BindMobileSmscodeEvent;
 import com.branetor.txzkbsapp.event.DetectPhonenumberEvent;
 import com.branetor.txzkbsapp.http.HttpManager;
@@ -97,7 +98,7 @@ public class UserMobileModifyActivity extends BaseActivity implements android.vi
     public void DetectPhonenumberEvent(DetectPhonenumberEvent detectPhonenumberEvent) {
         // Closes the loading dialog that requestPhoneDetect opened, whatever the outcome.
         LoadingDialog.dismissCurrent(this);
-        if (detectPhonenumberEvent.getState() == 1) {
+        if (detectPhonenumberEvent.getState() == ConstantConfig.successState) {
             // isEmptyData is checked first so getHandle_type is read only when data is present; a
             // null handle type would still throw on equals.
             if (!detectPhonenumberEvent.isEmptyData() && detectPhonenumberEvent.getHandle_type().equals("merge_account")) {

@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.event.WithdrawDepositEvent;
 import com.branetor.txzkbsapp.event.WithdrawInfoEvent;
 import com.branetor.txzkbsapp.http.HttpManager;
@@ -71,7 +72,7 @@ public class WithdrawTicketActivity extends BaseActivity implements View.OnClick
 
         // Any failed or empty response is shown as a minimum-amount message, and only for "alipay"
         // and "weixin". For other types the dialog just closes with no feedback.
-        if (event.getState() != 1 || event.isEmptyData()) {
+        if (event.getState() != ConstantConfig.successState || event.isEmptyData()) {
             if (withdrawType.equals("alipay")) {
                 showMessageDialog("支付宝单次退款不能少于0.1元!");
             }
@@ -93,7 +94,7 @@ public class WithdrawTicketActivity extends BaseActivity implements View.OnClick
     public void WithdrawInfoEvent(WithdrawInfoEvent event) {
         LoadingDialog.dismissCurrent(this);
 
-        if (event.getState() != 1 || event.isEmptyData()) {
+        if (event.getState() != ConstantConfig.successState || event.isEmptyData()) {
             return;
         }
 

@@ -14,6 +14,7 @@ import app.util.LoadingDialog;
 
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.bean.OrderDetailItem;
 import com.branetor.txzkbsapp.event.OrderDetailEvent;
 import com.branetor.txzkbsapp.http.HttpManager;
@@ -44,7 +45,7 @@ public class OrderDetailActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     public void OrderDetailEvent(OrderDetailEvent event) {
         LoadingDialog.dismissCurrent(this);
-        if (event.getState() != 1) {
+        if (event.getState() != ConstantConfig.successState) {
             return;
         }
 

@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.base.AdSource;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.bean.DeviceConfigItem;
 import com.branetor.txzkbsapp.bean.DeviceDetailItem;
 import com.branetor.txzkbsapp.bean.DeviceOnlineStatus;
@@ -191,7 +192,7 @@ public class DrinkDetailActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void UserBaseInfoEvent(UserBaseInfoEvent data) {
         LoadingDialog.dismissCurrent(this);
-        if (data.getState() == 1 && !data.isEmptyData()) {
+        if (data.getState() == ConstantConfig.successState && !data.isEmptyData()) {
             // Refreshes the balance after a recharge or a settle, since both request user base
             // info.
             balance = data.getOverall_balance();

@@ -34,6 +34,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.bean.DeviceDetailItem;
 import com.branetor.txzkbsapp.event.DeviceEvent;
 import com.branetor.txzkbsapp.event.SearchListInfosEvent;
@@ -78,7 +79,7 @@ public class SearchDeviceListActivity extends BaseActivity implements View.OnCli
         LoadingDialog.dismissCurrent(this);
         // State 2 marks a failed request; the server message is shown when present, with a fixed
         // fallback otherwise.
-        if (deviceEvent.getState() == 2) {
+        if (deviceEvent.getState() == ConstantConfig.failedState) {
             ToastUtils.showLong(deviceEvent.getMsg() == null ? "请求失败" : deviceEvent.getMsg());
             return;
         }
@@ -111,7 +112,7 @@ public class SearchDeviceListActivity extends BaseActivity implements View.OnCli
         LoadingDialog.dismissCurrent(this);
         // A failed or empty-data event only closes the dialog and leaves the current list as it
         // is. The empty view is shown only when a successful event carries a null or empty list.
-        if (event.getState() == 1 && !event.isEmptyData()) {
+        if (event.getState() == ConstantConfig.successState && !event.isEmptyData()) {
             List<SearchListInfosEvent.ListDTO> list = event.getList();
             if (null != list && list.size() > 0) {
                 // The footer is added only when rows exist and removed in the empty branch, so it

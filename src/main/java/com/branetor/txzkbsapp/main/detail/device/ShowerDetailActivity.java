@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.base.AdSource;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.bean.DeviceConfigItem;
 import com.branetor.txzkbsapp.bean.DeviceDetailItem;
 import com.branetor.txzkbsapp.bean.DeviceOnlineStatus;
@@ -168,7 +169,7 @@ public class ShowerDetailActivity extends BaseActivity {
         // Cleared before the finishing check so a later loadDeviceDetail is not blocked forever.
         detailLoading = false;
         if (isFinishing()) return;
-        if (event.getState() == 2) {
+        if (event.getState() == ConstantConfig.failedState) {
             ToastUtils.showLong(event.getMsg() != null ? event.getMsg() : "获取设备详情失败");
             return;
         }
@@ -211,7 +212,7 @@ public class ShowerDetailActivity extends BaseActivity {
     public void onDeviceOnlineStatusUpdated(DeviceOnlineEvent event) {
         // Errors are handled before the finishing check, so onStatusError also runs while the
         // screen is closing.
-        if (event.getState() == 2) {
+        if (event.getState() == ConstantConfig.failedState) {
             onStatusError(event.getMsg());
             return;
         }
@@ -332,7 +333,7 @@ public class ShowerDetailActivity extends BaseActivity {
     public void UserBaseInfoEvent(UserBaseInfoEvent event) {
         // Dismissed on every result, including failures, so the loading dialog never stays up.
         LoadingDialog.dismissCurrent(this);
-        if (event.getState() == 1&&!event.isEmptyData()) {
+        if (event.getState() == ConstantConfig.successState&&!event.isEmptyData()) {
             balance = event.getOverall_balance();
             balanceView.setText("小票余额：" + balance + "元");
         }

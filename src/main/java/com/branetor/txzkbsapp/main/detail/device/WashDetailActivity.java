@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.base.AdSource;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.bean.DeviceConfigItem;
 import com.branetor.txzkbsapp.bean.DeviceDetailItem;
 import com.branetor.txzkbsapp.bean.DeviceOnlineStatus;
@@ -216,7 +217,7 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
         if (isFinishing()) {
             return;
         }
-        if (event.getState() == 2) {
+        if (event.getState() == ConstantConfig.failedState) {
             String msg = event.getMsg() != null ? event.getMsg() : "获取设备详情失败";
             ToastUtils.showLong(msg);
             return;
@@ -289,7 +290,7 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
     public void UserBaseInfoEvent(UserBaseInfoEvent event) {
         LoadingDialog.dismissCurrent(this);
         // A failed or empty user-info reply keeps the previous balance.
-        if (event.getState() != 1 || event.isEmptyData()) {
+        if (event.getState() != ConstantConfig.successState || event.isEmptyData()) {
             return;
         }
         balance = event.getOverall_balance();
@@ -567,7 +568,7 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
     public void onDeviceOnlineStatusUpdated(DeviceOnlineEvent event) {
         // A failed query goes through onQueryFailed before the isFinishing check. It always clears
         // pending retries, even while the screen is closing.
-        if (event.getState() == 2) {
+        if (event.getState() == ConstantConfig.failedState) {
             onQueryFailed(event.getMsg());
             return;
         }

@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.base.AdSource;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.bean.DeviceConfigItem;
 import com.branetor.txzkbsapp.bean.DeviceDetailItem;
 import com.branetor.txzkbsapp.bean.DeviceOnlineStatus;
@@ -197,7 +198,7 @@ public class WindDetailActivity extends BaseActivity implements View.OnClickList
 
         if (isFinishing()) return;
 
-        if (event.getState() == 2) {
+        if (event.getState() == ConstantConfig.failedState) {
             ToastUtils.showLong(event.getMsg() != null ? event.getMsg() : "获取设备详情失败");
             return;
         }
@@ -394,7 +395,7 @@ public class WindDetailActivity extends BaseActivity implements View.OnClickList
 
         // Only a state-1 reply with data replaces the balance; any other reply only closes the
         // loading dialog.
-        if (event.getState() != 1 ||
+        if (event.getState() != ConstantConfig.successState ||
                 event.isEmptyData()) return;
 
         balance = event.getOverall_balance();
@@ -419,7 +420,7 @@ public class WindDetailActivity extends BaseActivity implements View.OnClickList
     public void onDeviceOnlineStatusUpdated(DeviceOnlineEvent event) {
         // A failed query also arrives here when no flow is pending; showQueryFailed then only
         // shows the toast, since action 0 restores no button.
-        if (event.getState() == 2) {
+        if (event.getState() == ConstantConfig.failedState) {
             showQueryFailed(event.getMsg());
             return;
         }

@@ -33,14 +33,6 @@ public class AdEventKeys {
     public static String appKey = appId;
 
     /**
-     * Click debounce intervals, in milliseconds: every name is the one interval ClickGuard uses.
-     */
-    public static int debounceInterval = shortTimeoutMs, CLICK_DEBOUNCE_TIME = shortTimeoutMs,
-            CLICK_DEBOUNCE = shortTimeoutMs, CLICK_DEBOUNCE_DURATION = shortTimeoutMs,
-            CLICK_INTERVAL = shortTimeoutMs, DEBOUNCE_DURATION = shortTimeoutMs,
-            clickDebounceDuration = shortTimeoutMs, clickInterval = shortTimeoutMs;
-
-    /**
      * In milliseconds; the global loading dialog closes itself after this.
      */
     public static long loadingDismissDelay = longTimeoutMs;

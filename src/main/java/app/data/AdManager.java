@@ -86,14 +86,6 @@ public class AdManager {
         });
     }
 
-    public void showBannerAd(Activity activity, FrameLayout container, String source) { showBanner(activity, container, source); }
-    public void loadBanner(Activity activity, FrameLayout container, String source) { showBanner(activity, container, source); }
-    public void loadBannerAd(Activity activity, FrameLayout container, String source) { showBanner(activity, container, source); }
-    public void showAdInContainer(Activity activity, FrameLayout container, String source) { showBanner(activity, container, source); }
-    public void showPageAd(Activity activity, FrameLayout container, String source) { showBanner(activity, container, source); }
-    public void showAd(Activity activity, FrameLayout container, String source) { showBanner(activity, container, source); }
-    public void loadAd(Activity activity, FrameLayout container, String source) { showBanner(activity, container, source); }
-
     /**
      * A list ad: one DeviceListMutiItem(AdEntity, 1) row after the first adListThreshold devices.
      */
@@ -105,16 +97,12 @@ public class AdManager {
         });
     }
 
-    public void insertListAd(Activity activity, BaseMultiItemQuickAdapter<DeviceListMutiItem, BaseViewHolder> adapter, String source) { showAd(activity, adapter, source); }
-
     /**
      * Loads an ad ahead of showing it and reports SIGN_AD_TYPE once it has loaded.
      */
     public void loadAd(Activity activity, String source) {
         SadManager.getInstance().loadFeedAd(AdEventKeys.rewardSlotId, ad -> postStatus(1, 0, AdEventKeys.rewardSlotId, AdEventKeys.SIGN_AD_TYPE));
     }
-
-    public void preload(Activity activity, String source) { loadAd(activity, source); }
 
     /**
      * A full-screen ad: the sign-in and task sources get a rewarded video (REWARD_AD_TYPE), the
@@ -144,13 +132,9 @@ public class AdManager {
         });
     }
 
-    public void showAd(Activity activity, String source) { show(activity, source); }
-
     /**
      * Nothing is held between ads; pages call this when they close.
      */
     public void release() {
     }
-
-    public void destroy() { release(); }
 }

@@ -14,8 +14,4 @@ public class UserPrefKeys {
      * 用户头像存储键
      */
     public static String headKey = "points_head";
-
-    // Every screen's name for the two keys resolves to the key HttpManager writes.
-    public static String NICK_NAME = nicknameKey, NICKNAME = nicknameKey, USER_NICKNAME = nicknameKey;
-    public static String AVATAR = headKey, AVATAR_URL = headKey, USER_AVATAR = headKey;
 }

@@ -178,7 +178,7 @@ public class DialogManager {
                 dialog.dismiss(); // 关闭Dialog
             }
         });
-        ClickUtils.applySingleDebouncing(dialogView.findViewById(R.id.tv_confirm_btn), AdEventKeys.clickDebounceDuration, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(dialogView.findViewById(R.id.tv_confirm_btn), AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

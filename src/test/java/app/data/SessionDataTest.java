@@ -17,13 +17,13 @@ public class SessionDataTest extends AppTest {
     @Test
     public void loginSurvivesClearAndLogoutEndsSession() {
         AccountManager am = AccountManager.getInstance();
-        am.putString(UserPrefKeys.NICK_NAME, "previous user");
+        am.putString(UserPrefKeys.nicknameKey, "previous user");
         UserInfoCache.getInstance().saveLoginInfo("T1", "S1", "42");
         UserInfoCache.getInstance().clear();
         assertEquals("T1", am.getString("token"));
         assertEquals("S1", am.getString("salt"));
         assertEquals("42", am.getString("user-id"));
-        assertNull(am.getString(UserPrefKeys.NICKNAME));
+        assertNull(am.getString(UserPrefKeys.nicknameKey));
         assertTrue(UserInfoCache.getInstance().isLoggedIn());
 
         am.putString("uniqueDeviceId", "dev");

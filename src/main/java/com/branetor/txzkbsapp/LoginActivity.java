@@ -127,12 +127,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Called either from onCreate or from confirmPrivacy, so it runs once per activity instance.
      */
     public final void bindClickListeners() {
-        ClickUtils.applySingleDebouncing(tvQuickLogin, AdEventKeys.debounceInterval, v -> showWechatLayout());
-        ClickUtils.applySingleDebouncing(tvPasswordLogin, AdEventKeys.debounceInterval, v -> showPasswordLayout());
+        ClickUtils.applySingleDebouncing(tvQuickLogin, AdEventKeys.shortTimeoutMs, v -> showWechatLayout());
+        ClickUtils.applySingleDebouncing(tvPasswordLogin, AdEventKeys.shortTimeoutMs, v -> showPasswordLayout());
         ClickUtils.applyPressedViewScale(btnLogin);
         // Checks run in order: username, password, agreement box; the first failure returns
         // without sending a request.
-        ClickUtils.applySingleDebouncing(btnLogin, AdEventKeys.debounceInterval, v -> {
+        ClickUtils.applySingleDebouncing(btnLogin, AdEventKeys.shortTimeoutMs, v -> {
             // Earlier error marks are cleared so only the current failure is shown.
             etPhone.setError(null);
             etPassword.setError(null);
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
 
         ClickUtils.applyPressedViewScale(btnWechatLogin);
-        ClickUtils.applySingleDebouncing(btnWechatLogin, AdEventKeys.debounceInterval, v -> {
+        ClickUtils.applySingleDebouncing(btnWechatLogin, AdEventKeys.shortTimeoutMs, v -> {
             if (!cbAgreeWechat.isChecked()) {
                 ToastUtils.showShort("请勾选我已阅读并同意《用户协议》和《隐私政策》");
                 return;
@@ -170,11 +170,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // The WeChat API is registered here, so startWechatLogin is only reachable after consent.
         registerWechatApi();
         // 去注册
-        ClickUtils.applySingleDebouncing(findViewById(R.id.tv_regist), AdEventKeys.debounceInterval, v -> {
+        ClickUtils.applySingleDebouncing(findViewById(R.id.tv_regist), AdEventKeys.shortTimeoutMs, v -> {
             startActivity(new Intent(this, RegistActivity.class));
         });
         // 忘记密码
-        ClickUtils.applySingleDebouncing(findViewById(R.id.tv_forget_pwd), AdEventKeys.debounceInterval, v -> {
+        ClickUtils.applySingleDebouncing(findViewById(R.id.tv_forget_pwd), AdEventKeys.shortTimeoutMs, v -> {
             startActivity(new Intent(this, ForgetPwdActivity.class));
         });
 

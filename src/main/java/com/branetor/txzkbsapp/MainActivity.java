@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         fourthTab.setOnClickListener(this);
         fiveTab.setOnClickListener(this);
         // 防抖点击
-        ClickUtils.applySingleDebouncing(giftButton, AdEventKeys.CLICK_DEBOUNCE_TIME, this);
+        ClickUtils.applySingleDebouncing(giftButton, AdEventKeys.shortTimeoutMs, this);
 
         // 隐藏/显示试玩 | 记录配置
         appConfig=UserInfoCache.getInstance().getAppConfig();
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // 防抖动点击监听
         ClickUtils.applyPressedViewScale(tvUpdateBtn);
         // A 3000 ms debounce guards against starting parallel permission requests and downloads.
-        ClickUtils.applySingleDebouncing(tvUpdateBtn, AdEventKeys.CLICK_DEBOUNCE_TIME, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(tvUpdateBtn, AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

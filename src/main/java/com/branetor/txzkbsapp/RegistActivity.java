@@ -80,9 +80,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.ivGoBack).setOnClickListener(this);
 
         // Debounced with the shared delay so that rapid taps send one SMS request.
-        ClickUtils.applySingleDebouncing(getSmsCodeButton,AdEventKeys.CLICK_DEBOUNCE_TIME,this);
+        ClickUtils.applySingleDebouncing(getSmsCodeButton,AdEventKeys.shortTimeoutMs,this);
         ClickUtils.applyPressedViewScale(findViewById(R.id.tv_confirm_regist));
-        ClickUtils.applySingleDebouncing(findViewById(R.id.tv_confirm_regist),AdEventKeys.CLICK_DEBOUNCE_TIME,this);
+        ClickUtils.applySingleDebouncing(findViewById(R.id.tv_confirm_regist),AdEventKeys.shortTimeoutMs,this);
 
         captchaImage = findViewById(R.id.img_code);
         imgCodeInput = findViewById(R.id.et_img_code);

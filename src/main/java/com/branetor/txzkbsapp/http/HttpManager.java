@@ -2073,8 +2073,8 @@ public class HttpManager {
                         UserInfoItem userInfoItem = GsonHelper.fromJsonElement(parse.data, UserInfoItem.class);
                         // Caches nickname and avatar under UserPrefKeys so other screens can read
                         // them without another request.
-                        AccountManager.getInstance().putString(UserPrefKeys.NICK_NAME, userInfoItem.getNick_name());
-                        AccountManager.getInstance().putString(UserPrefKeys.AVATAR, userInfoItem.getAvatar());
+                        AccountManager.getInstance().putString(UserPrefKeys.nicknameKey, userInfoItem.getNick_name());
+                        AccountManager.getInstance().putString(UserPrefKeys.headKey, userInfoItem.getAvatar());
                         userInfoEvent.setState(ConstantConfig.successState);
                         userInfoEvent.setData(userInfoItem);
                     }else {

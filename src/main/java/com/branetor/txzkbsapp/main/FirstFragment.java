@@ -144,7 +144,7 @@ public class FirstFragment extends BaseFragment {
         loadPointsBanners();
         initGridItems();
         initLocation();
-        AdManager.getInstance().showAdInContainer(getActivity(), bannerContainer, AdSource.mainPage.name());
+        AdManager.getInstance().showBanner(getActivity(), bannerContainer, AdSource.mainPage.name());
         loadUserPoints();
 
         appConfig = UserInfoCache.getInstance().getAppConfig();
@@ -236,7 +236,7 @@ public class FirstFragment extends BaseFragment {
     }
 
     private void showMainPageAd() {
-        AdManager.getInstance().showAd(getActivity(), AdSource.mainPage.name());
+        AdManager.getInstance().show(getActivity(), AdSource.mainPage.name());
     }
 
     private void onGridItemClick(View view) {
@@ -547,7 +547,7 @@ public class FirstFragment extends BaseFragment {
         locationText.setOnClickListener(this::onLocationClick);
         // Debouncing stops repeated taps from starting several ad loads. When the sign ad finishes
         // loading, onAdLoadStatusEvent sends the actual sign-in request.
-        ClickUtils.applySingleDebouncing(checkInText, AdEventKeys.CLICK_DEBOUNCE_DURATION, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(checkInText, AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (signed) {

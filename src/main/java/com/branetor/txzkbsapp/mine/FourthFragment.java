@@ -94,29 +94,29 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
         accountView = view.findViewById(R.id.tvAccount);
         bannerLayout = view.findViewById(R.id.flBanner);
 
-        // Debounced entries share one handler (this). Taps repeated within CLICK_DEBOUNCE_DURATION
+        // Debounced entries share one handler (this). Taps repeated within AdEventKeys.shortTimeoutMs
         // are dropped, so a quick double tap opens only one Activity.
-        ClickUtils.applySingleDebouncing(orderAllIcon, AdEventKeys.CLICK_DEBOUNCE_DURATION, this);
-        ClickUtils.applySingleDebouncing(orderUnPayIcon, AdEventKeys.CLICK_DEBOUNCE_DURATION, this);
-        ClickUtils.applySingleDebouncing(orderPayedIcon, AdEventKeys.CLICK_DEBOUNCE_DURATION, this);
-        ClickUtils.applySingleDebouncing(orderFinishIcon, AdEventKeys.CLICK_DEBOUNCE_DURATION, this);
-        ClickUtils.applySingleDebouncing(orderCancelIcon, AdEventKeys.CLICK_DEBOUNCE_DURATION, this);
+        ClickUtils.applySingleDebouncing(orderAllIcon, AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(orderUnPayIcon, AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(orderPayedIcon, AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(orderFinishIcon, AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(orderCancelIcon, AdEventKeys.shortTimeoutMs, this);
 
-        ClickUtils.applySingleDebouncing(myCardIcon, AdEventKeys.CLICK_DEBOUNCE_DURATION, this);
-        ClickUtils.applySingleDebouncing(guaCardIcon, AdEventKeys.CLICK_DEBOUNCE_DURATION, this);
-        ClickUtils.applySingleDebouncing(couponCardIcon, AdEventKeys.CLICK_DEBOUNCE_DURATION, this);
-        ClickUtils.applySingleDebouncing(myTicketIcon, AdEventKeys.CLICK_DEBOUNCE_DURATION, this);
+        ClickUtils.applySingleDebouncing(myCardIcon, AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(guaCardIcon, AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(couponCardIcon, AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(myTicketIcon, AdEventKeys.shortTimeoutMs, this);
 
-        ClickUtils.applySingleDebouncing(myDeviceIcon, AdEventKeys.CLICK_DEBOUNCE_DURATION, this);
-        ClickUtils.applySingleDebouncing(collectDeviceIcon, AdEventKeys.CLICK_DEBOUNCE_DURATION, this);
+        ClickUtils.applySingleDebouncing(myDeviceIcon, AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(collectDeviceIcon, AdEventKeys.shortTimeoutMs, this);
 
-        ClickUtils.applySingleDebouncing(settingsIcon, AdEventKeys.CLICK_DEBOUNCE_DURATION, this);
+        ClickUtils.applySingleDebouncing(settingsIcon, AdEventKeys.shortTimeoutMs, this);
 
-        ClickUtils.applySingleDebouncing(fixIcon, AdEventKeys.CLICK_DEBOUNCE_DURATION, this);
+        ClickUtils.applySingleDebouncing(fixIcon, AdEventKeys.shortTimeoutMs, this);
 
-        ClickUtils.applySingleDebouncing(headerIcon, AdEventKeys.CLICK_DEBOUNCE_DURATION, this);
-        ClickUtils.applySingleDebouncing(nickNameView, AdEventKeys.CLICK_DEBOUNCE_DURATION, this);
-        ClickUtils.applySingleDebouncing(accountView, AdEventKeys.CLICK_DEBOUNCE_DURATION, this);
+        ClickUtils.applySingleDebouncing(headerIcon, AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(nickNameView, AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(accountView, AdEventKeys.shortTimeoutMs, this);
 
 
         // The points-related entries use a plain listener with no debouncing. Their ids must each
@@ -126,9 +126,9 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
         view.findViewById(R.id.rel_shipped_points_order).setOnClickListener(this);
         view.findViewById(R.id.rel_success_points_order).setOnClickListener(this);
 
-        // Runs after bannerLayout has been looked up; loadBanner receives that container as its
+        // Runs after bannerLayout has been looked up; showBanner receives that container as its
         // target.
-        AdManager.getInstance().loadBanner(getActivity(), bannerLayout, AdSource.minePage.name());
+        AdManager.getInstance().showBanner(getActivity(), bannerLayout, AdSource.minePage.name());
     }
 
     /**

@@ -148,13 +148,13 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
         // the other way.
         zoomAnimotion(bigItem, 0.8f, 1.0f, 4200);
         //applySingleDebouncing方法防止快速点击，防抖点击事件
-        ClickUtils.applySingleDebouncing(signItem, AdEventKeys.CLICK_DEBOUNCE, this);
-        ClickUtils.applySingleDebouncing(videoItem, AdEventKeys.CLICK_DEBOUNCE, this);
-        ClickUtils.applySingleDebouncing(inviteItem, AdEventKeys.CLICK_DEBOUNCE, this);
-        ClickUtils.applySingleDebouncing(shopItem, AdEventKeys.CLICK_DEBOUNCE, this);
-        ClickUtils.applySingleDebouncing(otherItem, AdEventKeys.CLICK_DEBOUNCE, this);
-        ClickUtils.applySingleDebouncing(exchangeButton, AdEventKeys.CLICK_DEBOUNCE, this);
-        ClickUtils.applySingleDebouncing(signButton, AdEventKeys.CLICK_DEBOUNCE, this);
+        ClickUtils.applySingleDebouncing(signItem, AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(videoItem, AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(inviteItem, AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(shopItem, AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(otherItem, AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(exchangeButton, AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(signButton, AdEventKeys.shortTimeoutMs, this);
     }
 
     public final void zoomAnimotion(View view, float from, float to, int duration) {
@@ -284,10 +284,10 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
             // the views.
             if (null != userIdView) userIdView.setText("ID：" + AccountManager.getInstance().getString("user-id"));
             if (null != nicknameView)
-                nicknameView.setText(AccountManager.getInstance().getString(UserPrefKeys.NICKNAME));
+                nicknameView.setText(AccountManager.getInstance().getString(UserPrefKeys.nicknameKey));
             if (null != avatarView) {
                 Glide.with(BaseApplication.getContext())
-                        .load(AccountManager.getInstance().getString(UserPrefKeys.AVATAR))
+                        .load(AccountManager.getInstance().getString(UserPrefKeys.headKey))
                         .apply(RequestOptions.bitmapTransform(new CircleCropTransform()))
                         .error(R.mipmap.user_default)
                         .into(avatarView);
@@ -353,7 +353,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 
     //广告预加载
     public final void preloadAd() {
-        AdManager.getInstance().preload(getActivity(), AdSource.pointPage.name());
+        AdManager.getInstance().loadAd(getActivity(), AdSource.pointPage.name());
     }
 
     public final void handleTaskClick() {

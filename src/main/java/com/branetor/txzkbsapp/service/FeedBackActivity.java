@@ -37,7 +37,7 @@ public class FeedBackActivity extends BaseActivity {
         EditText feedbackEdit = findViewById(R.id.et_fix_desc);
         TextView feedbackBtn = findViewById(R.id.tv_confirm_btn);
         // Debouncing stops quick repeat taps from sending the same feedback more than once.
-        ClickUtils.applySingleDebouncing(feedbackBtn, AdEventKeys.CLICK_DEBOUNCE_TIME, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(feedbackBtn, AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String feedbackContent = feedbackEdit.getText().toString();

@@ -85,7 +85,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener {
         // The time is saved before the request, so the throttle counts from when loading started,
         // whether or not it succeeds.
         lastAdLoadTime = System.currentTimeMillis();
-        AdManager.getInstance().showAd(getActivity(), adContainer, AdSource.servicePage.name());
+        AdManager.getInstance().showBanner(getActivity(), adContainer, AdSource.servicePage.name());
     }
 
     /**

@@ -69,10 +69,10 @@ public class StoreFragment extends BaseFragment {
             //用户ID
             userIdText.setText("ID："+ AccountManager.getInstance().getString("user-id"));
             //昵称
-            nicknameText.setText(AccountManager.getInstance().getString(UserPrefKeys.USER_NICKNAME));
+            nicknameText.setText(AccountManager.getInstance().getString(UserPrefKeys.nicknameKey));
             //设置用户头像
             Glide.with(BaseApplication.getContext())
-                    .load(AccountManager.getInstance().getString(UserPrefKeys.USER_AVATAR))
+                    .load(AccountManager.getInstance().getString(UserPrefKeys.headKey))
                     .apply(RequestOptions.bitmapTransform(new CircleCropTransform()))
                     .error(R.mipmap.user_default)
                     .into(avatarImage);

@@ -60,7 +60,7 @@ public class PointsScreensTest extends AppTest {
     public void member() throws Exception {
         m = loggedIn("0");
         HttpManager.getInstance().getUserInfo();
-        waitUntil(() -> !TextUtils.isEmpty(AccountManager.getInstance().getString(UserPrefKeys.NICKNAME)));
+        waitUntil(() -> !TextUtils.isEmpty(AccountManager.getInstance().getString(UserPrefKeys.nicknameKey)));
     }
 
     /** Hosts a tab fragment and shows it, as the main frame's pager does. */

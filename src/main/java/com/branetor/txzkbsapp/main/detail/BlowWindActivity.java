@@ -135,7 +135,7 @@ public class BlowWindActivity extends BaseActivity {
 
     public void initClickListeners() {
         ClickUtils.applyPressedViewScale(scanLayout);
-        ClickUtils.applySingleDebouncing(scanLayout, AdEventKeys.clickInterval, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(scanLayout, AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // An empty code means no device was chosen, so any scanned device is accepted.
@@ -143,7 +143,7 @@ public class BlowWindActivity extends BaseActivity {
             }
         });
 
-        ClickUtils.applySingleDebouncing(balanceIcon, AdEventKeys.clickInterval, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(balanceIcon, AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(BlowWindActivity.this, MyTicketActivity.class);

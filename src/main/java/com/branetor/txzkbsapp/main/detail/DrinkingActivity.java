@@ -196,7 +196,7 @@ public class DrinkingActivity extends BaseActivity {
 
         if (adapter != null && devices.size() > AdEventKeys.adListThreshold && !adShown) {
             adShown = true;
-            AdManager.getInstance().insertListAd(this, adapter, AdSource.drinkPage.name());
+            AdManager.getInstance().showAd(this, adapter, AdSource.drinkPage.name());
         }
 
     }
@@ -283,14 +283,14 @@ public class DrinkingActivity extends BaseActivity {
 
     public void initClickListeners() {
         ClickUtils.applyPressedViewScale(scanLayout);
-        ClickUtils.applySingleDebouncing(scanLayout, AdEventKeys.clickInterval, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(scanLayout, AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startScan("");
             }
         });
 
-        ClickUtils.applySingleDebouncing(ticketIcon, AdEventKeys.clickInterval, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(ticketIcon, AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(DrinkingActivity.this, MyTicketActivity.class));

@@ -102,7 +102,7 @@ public class GiftPagerActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         // Releases AdManager state held for this page. The refresh event is posted after that, and
         // only if some points-changing action happened while the page was open.
-        AdManager.getInstance().destroy();
+        AdManager.getInstance().release();
         if (needsRefresh) {
             EventBus.getDefault().post(new PointsRefreshEvent());
         }
@@ -135,12 +135,12 @@ public class GiftPagerActivity extends BaseActivity implements View.OnClickListe
         exchangeButton.setOnClickListener(this);
         // Debounced so that repeated taps cannot start several sign-in ads before the sign state
         // updates.
-        ClickUtils.applySingleDebouncing(signRewardButton, AdEventKeys.DEBOUNCE_DURATION, this);
+        ClickUtils.applySingleDebouncing(signRewardButton, AdEventKeys.shortTimeoutMs, this);
         findViewById(R.id.img_back_icon).setOnClickListener(this);
 
-        nicknameView.setText(AccountManager.getInstance().getString(UserPrefKeys.NICKNAME));
-        Glide.with(BaseApplication.getContext()).load(AccountManager.getInstance().getString(UserPrefKeys.AVATAR_URL)).apply(RequestOptions.bitmapTransform(new CircleCropTransform())).error(R.mipmap.user_default).into(avatarView);
-        AdManager.getInstance().showBannerAd(this,bannerContainer,AdSource.giftPage.name());
+        nicknameView.setText(AccountManager.getInstance().getString(UserPrefKeys.nicknameKey));
+        Glide.with(BaseApplication.getContext()).load(AccountManager.getInstance().getString(UserPrefKeys.headKey)).apply(RequestOptions.bitmapTransform(new CircleCropTransform())).error(R.mipmap.user_default).into(avatarView);
+        AdManager.getInstance().showBanner(this,bannerContainer,AdSource.giftPage.name());
     }
 
     /**
@@ -237,7 +237,7 @@ public class GiftPagerActivity extends BaseActivity implements View.OnClickListe
      * 显示广告
      */
     public final void showAd(String adUnitId) {
-        AdManager.getInstance().showAd(this, adUnitId);
+        AdManager.getInstance().show(this, adUnitId);
     }
 
     // EventBus事件处理方法

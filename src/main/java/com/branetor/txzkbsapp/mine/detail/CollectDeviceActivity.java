@@ -49,7 +49,7 @@ public class CollectDeviceActivity extends BaseActivity {
         FrameLayout rlgroup = findViewById(R.id.rlgroup);
         // The ad for this page is keyed by the name of the collectPage source and is placed in the
         // rlgroup container.
-        AdManager.getInstance().loadAd(this, rlgroup, AdSource.collectPage.name());
+        AdManager.getInstance().showBanner(this, rlgroup, AdSource.collectPage.name());
 
     }
 }

@@ -118,6 +118,6 @@ public class FixActivity extends BaseActivity {
 
         // The ad for this page is keyed by the name of the fixPage source and placed in the
         // rlgroup container.
-        AdManager.getInstance().loadAd(this, adContainer, AdSource.fixPage.name());
+        AdManager.getInstance().showBanner(this, adContainer, AdSource.fixPage.name());
     }
 }

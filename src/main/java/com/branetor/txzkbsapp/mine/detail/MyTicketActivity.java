@@ -62,7 +62,7 @@ public class MyTicketActivity extends BaseActivity implements MyTicketItemAdapte
         // writes into ticketAdapter.
         initRecycler();
         loadBalanceInfo();
-        AdManager.getInstance().showBannerAd(this, bannerContainer, AdSource.ticketPage.name());
+        AdManager.getInstance().showBanner(this, bannerContainer, AdSource.ticketPage.name());
     }
 
     /**

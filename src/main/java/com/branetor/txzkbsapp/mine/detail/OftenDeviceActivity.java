@@ -46,6 +46,6 @@ public class OftenDeviceActivity extends BaseActivity {
             }
         });
         FrameLayout containerView = findViewById(R.id.rlgroup);
-        AdManager.getInstance().showPageAd(this, containerView, AdSource.devicePage.name());
+        AdManager.getInstance().showBanner(this, containerView, AdSource.devicePage.name());
     }
 }

@@ -96,7 +96,7 @@ public class SettingsActivity extends BaseActivity implements DownloadCallback {
         initData();
 
         ClickUtils.applyPressedViewScale(logoutButton);
-        ClickUtils.applySingleDebouncing(logoutButton, AdEventKeys.CLICK_DEBOUNCE_TIME, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(logoutButton, AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showLogoutDialog();
@@ -104,7 +104,7 @@ public class SettingsActivity extends BaseActivity implements DownloadCallback {
         });
 
         //广告栏初始化
-        AdManager.getInstance().loadBannerAd(this, bannerContainer, AdSource.settingsPage.name());
+        AdManager.getInstance().showBanner(this, bannerContainer, AdSource.settingsPage.name());
     }
 
     private void onBackClicked(View v) {
@@ -237,7 +237,7 @@ public class SettingsActivity extends BaseActivity implements DownloadCallback {
         ClickUtils.applyPressedViewScale(updateButton);
         // The 3000 ms debounce keeps a second tap from starting another permission request or
         // download.
-        ClickUtils.applySingleDebouncing(updateButton, AdEventKeys.CLICK_DEBOUNCE_TIME, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(updateButton, AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ensureStoragePermission();

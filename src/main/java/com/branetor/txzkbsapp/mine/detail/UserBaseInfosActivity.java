@@ -113,10 +113,10 @@ public class UserBaseInfosActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.ivGoBack).setOnClickListener(this);
         // The edit rows are debounced so a double tap cannot open the same editor twice; the back
         // button has no debounce.
-        ClickUtils.applySingleDebouncing(findViewById(R.id.rel_nickname), AdEventKeys.CLICK_DEBOUNCE_TIME, this);
-        ClickUtils.applySingleDebouncing(findViewById(R.id.rel_realname), AdEventKeys.CLICK_DEBOUNCE_TIME, this);
-        ClickUtils.applySingleDebouncing(findViewById(R.id.rel_mobile), AdEventKeys.CLICK_DEBOUNCE_TIME, this);
-        ClickUtils.applySingleDebouncing(findViewById(R.id.rel_email), AdEventKeys.CLICK_DEBOUNCE_TIME, this);
+        ClickUtils.applySingleDebouncing(findViewById(R.id.rel_nickname), AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(findViewById(R.id.rel_realname), AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(findViewById(R.id.rel_mobile), AdEventKeys.shortTimeoutMs, this);
+        ClickUtils.applySingleDebouncing(findViewById(R.id.rel_email), AdEventKeys.shortTimeoutMs, this);
     }
 
     @Override

@@ -93,9 +93,9 @@ public class UserEmailModifyActivity extends BaseActivity {
         });
 
         ClickUtils.applyPressedViewScale(findViewById(R.id.tv_confirm_bind));
-        // Debounced with AdEventKeys.CLICK_DEBOUNCE_TIME so a fast double tap cannot post the save twice.
+        // Debounced with AdEventKeys.shortTimeoutMs so a fast double tap cannot post the save twice.
         // The text is not trimmed, so input of only spaces passes the empty check.
-        ClickUtils.applySingleDebouncing(findViewById(R.id.tv_confirm_bind), AdEventKeys.CLICK_DEBOUNCE_TIME, new android.view.View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(findViewById(R.id.tv_confirm_bind), AdEventKeys.shortTimeoutMs, new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
 
@@ -113,7 +113,7 @@ public class UserEmailModifyActivity extends BaseActivity {
             }
         });
 
-        ClickUtils.applySingleDebouncing(codeButton, AdEventKeys.CLICK_DEBOUNCE_TIME, new android.view.View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(codeButton, AdEventKeys.shortTimeoutMs, new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
 

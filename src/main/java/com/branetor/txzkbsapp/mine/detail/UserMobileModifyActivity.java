@@ -123,8 +123,8 @@ public class UserMobileModifyActivity extends BaseActivity implements android.vi
         ClickUtils.applyPressedViewScale(confirmButton);
         // The confirm and code buttons share this activity's onClick, debounced; the back button
         // is attached without debouncing.
-        ClickUtils.applySingleDebouncing(confirmButton, AdEventKeys.CLICK_DEBOUNCE_TIME,this);
-        ClickUtils.applySingleDebouncing(codeButton, AdEventKeys.CLICK_DEBOUNCE_TIME,this);
+        ClickUtils.applySingleDebouncing(confirmButton, AdEventKeys.shortTimeoutMs,this);
+        ClickUtils.applySingleDebouncing(codeButton, AdEventKeys.shortTimeoutMs,this);
     }
 
     /**

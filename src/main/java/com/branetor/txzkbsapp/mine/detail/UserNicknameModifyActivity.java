@@ -109,7 +109,7 @@ public class UserNicknameModifyActivity extends BaseActivity {
         });
 
         ClickUtils.applyPressedViewScale(findViewById(R.id.tv_confirm_btn));
-        ClickUtils.applySingleDebouncing(findViewById(R.id.tv_confirm_btn), AdEventKeys.CLICK_DEBOUNCE_TIME, new android.view.View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(findViewById(R.id.tv_confirm_btn), AdEventKeys.shortTimeoutMs, new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
 

@@ -92,7 +92,7 @@ public class OrderLitActivity extends BaseActivity implements View.OnClickListen
         setupRefresh();
 
         // Banner ads are loaded for this page using the order page source name.
-        AdManager.getInstance().loadBanner(this, bannerLayout, AdSource.orderPage.name());
+        AdManager.getInstance().showBanner(this, bannerLayout, AdSource.orderPage.name());
     }
 
     /**

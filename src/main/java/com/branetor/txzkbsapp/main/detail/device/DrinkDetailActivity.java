@@ -316,7 +316,7 @@ public class DrinkDetailActivity extends BaseActivity {
         loadOnlineStatus(deviceCode);
 
         ClickUtils.applySingleDebouncing(
-                optButton, AdEventKeys.DEBOUNCE_DURATION, new View.OnClickListener() {
+                optButton, AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!LoginChecker.isLoggedIn(DrinkDetailActivity.this)) {

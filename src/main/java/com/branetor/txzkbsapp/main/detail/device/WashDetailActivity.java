@@ -147,7 +147,7 @@ public class WashDetailActivity extends BaseActivity implements View.OnClickList
         // settle.
         queryOnlineStatus(deviceCode);
 
-        ClickUtils.applySingleDebouncing(optButton, AdEventKeys.CLICK_INTERVAL, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(optButton, AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

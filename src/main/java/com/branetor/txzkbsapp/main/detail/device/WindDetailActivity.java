@@ -122,7 +122,7 @@ public class WindDetailActivity extends BaseActivity implements View.OnClickList
         // start or settle to match the device.
         loadOnlineStatus(deviceCode);
 
-        ClickUtils.applySingleDebouncing(optButton, AdEventKeys.CLICK_INTERVAL, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(optButton, AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!LoginChecker.isLoggedIn(WindDetailActivity.this)) {

@@ -17,7 +17,10 @@ public class AdEventKeys {
     public static String insertType = "insert";
     public static String feedType = "feed";
 
-    public static int retryCount = 3;
+    /**
+     * A device list gets its ad row once it holds more devices than this.
+     */
+    public static int adListThreshold = 3;
 
     /**
      * In milliseconds. ClickGuard copies it once at class load, so later assignments do not change
@@ -26,26 +29,13 @@ public class AdEventKeys {
     public static int shortTimeoutMs = 3000;
 
     /**
-     * In milliseconds.
+     * In milliseconds; the global loading dialog closes itself after this.
      */
     public static int longTimeoutMs = 10000;
 
-    public static String appKey = appId;
-
     /**
-     * In milliseconds; the global loading dialog closes itself after this.
+     * AdLoadStatusEvent types beside the slot types: rewardType for a rewarded ad that was shown,
+     * and this for an ad asked for by AdManager.loadAd that has loaded (the home page signs in on it).
      */
-    public static long loadingDismissDelay = longTimeoutMs;
-
-    /**
-     * AdLoadStatusEvent types: a rewarded ad that was shown, and an ad asked for by AdManager.loadAd
-     * that has loaded (the home page signs in on it).
-     */
-    public static String REWARD_AD_TYPE = rewardType;
     public static String SIGN_AD_TYPE = "sign";
-
-    /**
-     * A device list gets its ad row once it holds more devices than this.
-     */
-    public static int adListThreshold = retryCount;
 }

@@ -105,14 +105,14 @@ public class AdManager {
     }
 
     /**
-     * A full-screen ad: the sign-in and task sources get a rewarded video (REWARD_AD_TYPE), the
+     * A full-screen ad: the sign-in and task sources get a rewarded video (rewardType), the
      * others an interstitial. A rewarded video played to the end is reported to the points platform,
      * which counts it for the ad tasks.
      */
     public void show(Activity activity, String source) {
         boolean reward = source.endsWith("Sign") || source.endsWith("Task");
         String slotId = reward ? AdEventKeys.rewardSlotId : AdEventKeys.insertSlotId;
-        String adType = reward ? AdEventKeys.REWARD_AD_TYPE : AdEventKeys.insertType;
+        String adType = reward ? AdEventKeys.rewardType : AdEventKeys.insertType;
         SadManager.getInstance().showFullScreenAd(activity, slotId, new ADMAdListener() {
             @Override
             public void onAdLoaded(ADMFeedAd ad) {

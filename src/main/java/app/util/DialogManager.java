@@ -153,7 +153,7 @@ public class DialogManager {
                 }
             };
         }
-        handler.postDelayed(dismissRunnable, AdEventKeys.loadingDismissDelay);
+        handler.postDelayed(dismissRunnable, AdEventKeys.longTimeoutMs);
 
     }
     public static void showNoNetTip(Activity active) {

@@ -96,7 +96,7 @@ public class BaseApplication extends Application {
         // 创建广告配置
         ADMConfig config = new ADMConfig
                 .Builder()
-                .appKey(AdEventKeys.appKey)
+                .appKey(AdEventKeys.appId)
                 .isCanUseOaid(true)//是否能读取oaid
                 .oaid("")//手动设置oaid
                 .canPersonalRecommend(true)

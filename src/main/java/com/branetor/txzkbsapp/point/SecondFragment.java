@@ -545,7 +545,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
         if (ActivityUtils.isActivityExistsInStack(GiftPagerActivity.class)) return;
         // Only a finished reward ad (finish state 1) grants anything. Other ad types and skipped
         // plays are ignored.
-        if (!event.getAdType().equals(AdEventKeys.REWARD_AD_TYPE)) return;
+        if (!event.getAdType().equals(AdEventKeys.rewardType)) return;
         if (event.getFinishPlayState() != 1) return;
         // signAdPending decides where a finished reward video goes. A true value requests sign-in.
         // A false value credits either the daily video item or currentTask. Every entry point that

@@ -248,7 +248,7 @@ public class GiftPagerActivity extends BaseActivity implements View.OnClickListe
     public void AdLoadStatusEvent(AdLoadStatusEvent event) {
         // Only a fully played reward ad counts; every other ad type or play state is ignored, so
         // interrupted ads never advance progress.
-        if (!event.getAdType().equals(AdEventKeys.REWARD_AD_TYPE)) return;
+        if (!event.getAdType().equals(AdEventKeys.rewardType)) return;
         if (event.getFinishPlayState() != 1) return;
 
         // awaitingSignAd separates the sign-in ad from the task ad, because both finish through

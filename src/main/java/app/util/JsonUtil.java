@@ -15,8 +15,4 @@ public class JsonUtil {
             return "";
         }
     }
-
-    public static String getValue(String json, String key) {
-        return getString(json, key);
-    }
 }

@@ -203,7 +203,7 @@ public class OkGoManager {
                 // app-level code of 502 or 503 posts LoginTokenEmptyEvent, and the body is still
                 // passed on to success.
                 if (!TextUtils.isEmpty(response.body()) && response.body().contains("code")){
-                    String code = JsonUtil.getValue(response.body(), "code");
+                    String code = JsonUtil.getString(response.body(), "code");
                     if ("502".equals(code) || "503".equals(code)){
                         //token为空提示需要登录
                         EventBus.getDefault().post(new LoginTokenEmptyEvent(true));

@@ -34,11 +34,6 @@ public class ApiUrls {
      */
     public static final String USERS_REGISTER = baseUrl + "/users/register";
 
-    /**
-     * 注册
-     */
-    public static final String REGISTER = baseUrl + "/users/register";
-
 
     /**
      * 忘记密码
@@ -151,11 +146,6 @@ public class ApiUrls {
      */
     public static final String USERS_FAVDEVICE = baseUrl + "/users/favdevice";
 
-
-    /**
-     * 用户使用过的设备
-     */
-    public static final String USED_DEVICE = baseUrl + "/users/useddevice";
 
     /**
      * 用户使用过的设备

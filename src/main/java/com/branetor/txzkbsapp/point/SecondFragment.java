@@ -134,7 +134,6 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
         exchangeButton = view.findViewById(R.id.tv_duihuan_btn);
         currentCountView = view.findViewById(R.id.tv_current_count);
         signCountView = view.findViewById(R.id.tv_sign_count);
-        TextView tv_click_getall = view.findViewById(R.id.tv_click_getall);
         signDescView = view.findViewById(R.id.tv_sign_desc);
         videoTitleView = view.findViewById(R.id.tv_task_video);
         totalPointsView = view.findViewById(R.id.tv_total_points);

@@ -35,6 +35,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.base.AdSource;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.bean.DeviceDetailItem;
 import com.branetor.txzkbsapp.bean.DeviceItem;
 import com.branetor.txzkbsapp.event.DeviceEvent;
@@ -106,7 +107,7 @@ public class WashActivity extends BaseActivity {
         }
         int state = event.getState();
         // State 2 means failure. A null message falls back to the generic toast text.
-        if (state == 2) {
+        if (state == ConstantConfig.failedState) {
             String msg = event.getMsg();
             ToastUtils.showLong(msg == null ? "请求失败" : msg);
         } else { // 处理数据

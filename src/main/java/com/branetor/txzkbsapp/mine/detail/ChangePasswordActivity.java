@@ -3,7 +3,6 @@ package com.branetor.txzkbsapp.mine.detail;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -88,9 +87,6 @@ public class ChangePasswordActivity extends BaseActivity {
         oldPswView = findViewById(R.id.edtOldPsw); // 原密码视图
         newPswView = findViewById(R.id.edtNewPsw); // 新密码视图
         confirmPswView = findViewById(R.id.edtConfirmPsw); // 确认新密码视图
-        ImageView showConfirmPswView = findViewById(R.id.ivCloseNewConfirmPsw);
-        ImageView showNewPswView = findViewById(R.id.ivCloseNewPsw);
-        ImageView showOldPswView = findViewById(R.id.ivCloseOldPsw);
         saveButton = findViewById(R.id.tvSaveBtn); // 保存按钮
     }
 

@@ -106,7 +106,6 @@ public class ConsumptionPwdActivity extends BaseActivity {
     public final void initView(){
         balanceNameView = findViewById(R.id.tv_balance_name);
         startNumView = findViewById(R.id.tv_start_num);
-        TextView endNumView = findViewById(R.id.tv_end_num);
         endTimeView = findViewById(R.id.tv_end_time);
         balanceNameView.setText("所属项目： "+balanceName);
         // With no previous update date, the update-time line is hidden rather than shown blank.

@@ -215,7 +215,6 @@ public class MakeRechargeOrderActivity extends BaseActivity {
             if (!event.isEmptyData()) {
                 appId = event.getAppid();
                 nonceStr = event.getNoncestr();
-                String packageX = event.getPackageX();
                 partnerId = event.getPartnerid();
                 prepayId = event.getPrepayid();
                 sign = event.getSign();

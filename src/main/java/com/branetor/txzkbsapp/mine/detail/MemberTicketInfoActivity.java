@@ -46,7 +46,6 @@ public class MemberTicketInfoActivity extends BaseActivity {
 
     public final void initView() {
         orderTitleView = findViewById(R.id.tv_zfdd);
-        TextView typeText = findViewById(R.id.tv_zfname);
         memberIdView = findViewById(R.id.tv_ssuy);
         shopIdView = findViewById(R.id.tv_ssxm);
         consumeTypeView = findViewById(R.id.tv_jylx);

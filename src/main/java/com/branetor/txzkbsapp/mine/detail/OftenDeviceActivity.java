@@ -12,6 +12,7 @@ import app.util.LoadingDialog;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.base.AdSource;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.event.UsedDeviceListEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +32,7 @@ public class OftenDeviceActivity extends BaseActivity {
     public void UsedDeviceListEvent(UsedDeviceListEvent entity){
         LoadingDialog.dismissCurrent(this);
         int state = entity.getState();
-        if(state ==1){
+        if(state == ConstantConfig.successState){
            boolean emptyData = entity.isEmptyData();
         }
     }

@@ -25,6 +25,7 @@ import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.LoginActivity;
 import com.branetor.txzkbsapp.MainActivity;
 import com.branetor.txzkbsapp.R;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.event.TerminalDeviceListEvent;
 import com.branetor.txzkbsapp.event.UnRegistLoffEvent;
 import com.branetor.txzkbsapp.http.HttpManager;
@@ -71,7 +72,7 @@ public class OnlineDeviceActivity extends BaseActivity {
     public void TerminalDeviceListEvent(TerminalDeviceListEvent entity){
         LoadingDialog.dismissCurrent(this);
         int state = entity.getState();
-        if(state ==1){
+        if(state == ConstantConfig.successState){
             boolean emptyData = entity.isEmptyData();
             if(!emptyData){
                 List<TerminalDeviceListEvent.TerminalListDTO> terminal_list = entity.getTerminal_list();
@@ -186,7 +187,7 @@ public class OnlineDeviceActivity extends BaseActivity {
         int state = entity.getState();
         // On success, local account data is cleared first. Then MainActivity, SettingsActivity and
         // this page are closed, so back navigation does not reopen them after login opens.
-        if(state ==1){
+        if(state == ConstantConfig.successState){
             boolean emptyData = entity.isEmptyData();
             if(!emptyData){
                 ToastUtils.showShort("注销账户成功");

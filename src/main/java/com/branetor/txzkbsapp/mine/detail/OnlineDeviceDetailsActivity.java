@@ -21,6 +21,7 @@ import com.branetor.txzkbsapp.BaseApplication;
 import com.branetor.txzkbsapp.LoginActivity;
 import com.branetor.txzkbsapp.MainActivity;
 import com.branetor.txzkbsapp.R;
+import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.event.OnlineDeviceDetailsEvent;
 import com.branetor.txzkbsapp.event.OnlineDeviceLoginOutEvent;
 import com.branetor.txzkbsapp.http.HttpManager;
@@ -63,7 +64,7 @@ public class OnlineDeviceDetailsActivity extends BaseActivity {
     public void OnlineDeviceDetailsEvent(OnlineDeviceDetailsEvent entity){
         LoadingDialog.dismissCurrent(this);
         int state = entity.getState();
-        if(state ==1){
+        if(state == ConstantConfig.successState){
             boolean emptyData = entity.isEmptyData();
             if(!emptyData){
                 String terminal_device_type = entity.getTerminal_device_type();//终端设备类型
@@ -91,7 +92,7 @@ public class OnlineDeviceDetailsActivity extends BaseActivity {
         int state = entity.getState();
         // Only state 1 with data counts as logged out. Any other result just dismisses the loading
         // dialog.
-        if(state ==1){
+        if(state == ConstantConfig.successState){
           boolean emptyData = entity.isEmptyData();
             if(!emptyData){
                ToastUtils.showShort("退出登录成功");

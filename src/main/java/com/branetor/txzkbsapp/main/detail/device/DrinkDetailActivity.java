@@ -127,7 +127,7 @@ public class DrinkDetailActivity extends BaseActivity {
         if (isFinishing()) return;
 
         int state = data.getState();
-        if (state == 2) {
+        if (state == ConstantConfig.failedState) {
             ToastUtils.showLong(
                     data.getMsg() != null ? data.getMsg() : "获取设备详情失败"
             );
@@ -212,7 +212,7 @@ public class DrinkDetailActivity extends BaseActivity {
         int state = data.getState();
         // The failure path runs even when the activity is finishing, so the polling callbacks are
         // still cancelled.
-        if (state == 2) {
+        if (state == ConstantConfig.failedState) {
             onStatusQueryFailed(data.getMsg());
             return;
         }

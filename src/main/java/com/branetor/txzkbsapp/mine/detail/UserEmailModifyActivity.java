@@ -3,6 +3,7 @@ package com.branetor.txzkbsapp.mine.detail;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import app.ad.AdEventKeys;
 import app.util.LoadingDialog;
 
 import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.event.BindMobileSmscodeEvent;
@@ -85,9 +87,9 @@ public class UserEmailModifyActivity extends BaseActivity {
             emailEditText.setText(savedEmail);
         }
 
-        findViewById(R.id.ivGoBack).setOnClickListener(new android.view.View.OnClickListener() {
+        findViewById(R.id.ivGoBack).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -95,17 +97,17 @@ public class UserEmailModifyActivity extends BaseActivity {
         ClickUtils.applyPressedViewScale(findViewById(R.id.tv_confirm_bind));
         // Debounced with AdEventKeys.shortTimeoutMs so a fast double tap cannot post the save twice.
         // The text is not trimmed, so input of only spaces passes the empty check.
-        ClickUtils.applySingleDebouncing(findViewById(R.id.tv_confirm_bind), AdEventKeys.shortTimeoutMs, new android.view.View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(findViewById(R.id.tv_confirm_bind), AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
 
                 if (TextUtils.isEmpty(emailEditText.getText().toString())) {
-                    com.blankj.utilcode.util.ToastUtils.showShort("请输入邮箱账号");
+                    ToastUtils.showShort("请输入邮箱账号");
                     return;
                 }
 
                 if (TextUtils.isEmpty(emailCodeEditText.getText().toString())) {
-                    com.blankj.utilcode.util.ToastUtils.showShort("请输入邮箱验证码");
+                    ToastUtils.showShort("请输入邮箱验证码");
                     return;
                 }
 
@@ -113,19 +115,19 @@ public class UserEmailModifyActivity extends BaseActivity {
             }
         });
 
-        ClickUtils.applySingleDebouncing(codeButton, AdEventKeys.shortTimeoutMs, new android.view.View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(codeButton, AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
 
                 if (TextUtils.isEmpty(emailEditText.getText().toString())) {
-                    com.blankj.utilcode.util.ToastUtils.showShort("请输入邮箱账号");
+                    ToastUtils.showShort("请输入邮箱账号");
                     return;
                 }
 
                 // Refuses to request a code for the email already on file; when savedEmail is
                 // null, equals() is false and the request goes ahead.
                 if (emailEditText.getText().toString().equals(savedEmail)){
-                    com.blankj.utilcode.util.ToastUtils.showShort("邮箱账号未修改哦");
+                    ToastUtils.showShort("邮箱账号未修改哦");
                     return;
                 }
 

@@ -15,6 +15,7 @@ import app.util.DialogManager;
 import app.util.LoadingDialog;
 
 import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.bean.ConstantConfig;
@@ -34,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for binding or changing the phone number. It can switch into merge-account mode once the
  * number is detected to belong to another account.
  */
-public class UserMobileModifyActivity extends BaseActivity implements android.view.View.OnClickListener {
+public class UserMobileModifyActivity extends BaseActivity implements View.OnClickListener {
     public EditText mobileEditText;
     public EditText smsCodeEditText;
     public PasswordEditText passwordEditText;
@@ -171,17 +172,17 @@ public class UserMobileModifyActivity extends BaseActivity implements android.vi
             finish();
         } else if (viewId == R.id.tv_confirm_bind) {
             if (TextUtils.isEmpty(mobileEditText.getText().toString())) {
-                com.blankj.utilcode.util.ToastUtils.showShort("请输入手机号码");
+                ToastUtils.showShort("请输入手机号码");
                 return;
             }
 
             if (TextUtils.isEmpty(smsCodeEditText.getText().toString())) {
-                com.blankj.utilcode.util.ToastUtils.showShort("请输入短信验证码");
+                ToastUtils.showShort("请输入短信验证码");
                 return;
             }
 
             if (TextUtils.isEmpty(passwordEditText.getText().toString())) {
-                com.blankj.utilcode.util.ToastUtils.showShort("请输入密码");
+                ToastUtils.showShort("请输入密码");
                 return;
             }
 
@@ -195,7 +196,7 @@ public class UserMobileModifyActivity extends BaseActivity implements android.vi
             submitBindOrMerge();
         } else if (viewId == R.id.tv_get_smcode) {
             if (TextUtils.isEmpty(mobileEditText.getText().toString())) {
-                com.blankj.utilcode.util.ToastUtils.showShort("请输入手机号码");
+                ToastUtils.showShort("请输入手机号码");
                 return;
             }
 

@@ -13,6 +13,7 @@ import app.util.DialogManager;
 import app.util.LoadingDialog;
 
 import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.event.BindMobileSmscodeEvent;
@@ -76,9 +77,9 @@ public class UserNicknameModifyActivity extends BaseActivity {
         View contentView = LayoutInflater.from(this).inflate(R.layout.modify_nickname_tip_dialog, null);
         // Cancelable, unlike the merge dialog; dismissing it this way skips the submit.
         AlertDialog alertDialog = DialogManager.showCustomDialog(this, contentView, true, true);
-        contentView.findViewById(R.id.tv_confirm_btn).setOnClickListener(new android.view.View.OnClickListener() {
+        contentView.findViewById(R.id.tv_confirm_btn).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 // Dismisses the dialog before submitting so it does not overlap the loading
                 // dialog.
                 alertDialog.dismiss();
@@ -86,9 +87,9 @@ public class UserNicknameModifyActivity extends BaseActivity {
             }
         });
 
-        contentView.findViewById(R.id.tv_cancel_btn).setOnClickListener(new android.view.View.OnClickListener() {
+        contentView.findViewById(R.id.tv_cancel_btn).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 alertDialog.dismiss();
             }
         });
@@ -101,22 +102,22 @@ public class UserNicknameModifyActivity extends BaseActivity {
             nicknameEditText.setText(originalNickname);
         }
 
-        findViewById(R.id.ivGoBack).setOnClickListener(new android.view.View.OnClickListener() {
+        findViewById(R.id.ivGoBack).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 finish();
             }
         });
 
         ClickUtils.applyPressedViewScale(findViewById(R.id.tv_confirm_btn));
-        ClickUtils.applySingleDebouncing(findViewById(R.id.tv_confirm_btn), AdEventKeys.shortTimeoutMs, new android.view.View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(findViewById(R.id.tv_confirm_btn), AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
 
                 String newNickname = nicknameEditText.getText().toString();
 
                 if (TextUtils.isEmpty(newNickname)){
-                    com.blankj.utilcode.util.ToastUtils.showShort("请输入昵称");
+                    ToastUtils.showShort("请输入昵称");
                     return;
                 }
 
@@ -124,7 +125,7 @@ public class UserNicknameModifyActivity extends BaseActivity {
                 // non-empty nickname goes on to confirmation.
                 if (!TextUtils.isEmpty(originalNickname)){
                     if (newNickname.equals(originalNickname)){
-                        com.blankj.utilcode.util.ToastUtils.showShort("您没有修改昵称哦");
+                        ToastUtils.showShort("您没有修改昵称哦");
                         return;
                     }
                 }

@@ -13,6 +13,7 @@ import app.util.DialogManager;
 import app.util.LoadingDialog;
 
 import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.branetor.txzkbsapp.BaseActivity;
 import com.branetor.txzkbsapp.R;
 import com.branetor.txzkbsapp.event.BindMobileSmscodeEvent;
@@ -76,17 +77,17 @@ public class UserRealNameModifyActivity extends BaseActivity {
         View contentView = LayoutInflater.from(this).inflate(R.layout.modify_nickname_tip_dialog, null);
         ((TextView) contentView.findViewById(R.id.tv_content)).setText("确定修改该真实姓名吗？");
         AlertDialog alertDialog = DialogManager.showCustomDialog(this, contentView, true, true);
-        contentView.findViewById(R.id.tv_confirm_btn).setOnClickListener(new android.view.View.OnClickListener() {
+        contentView.findViewById(R.id.tv_confirm_btn).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 alertDialog.dismiss();
                 submitRealName();
             }
         });
 
-        contentView.findViewById(R.id.tv_cancel_btn).setOnClickListener(new android.view.View.OnClickListener() {
+        contentView.findViewById(R.id.tv_cancel_btn).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 alertDialog.dismiss();
             }
         });
@@ -99,22 +100,22 @@ public class UserRealNameModifyActivity extends BaseActivity {
             realNameEditText.setText(originalRealName);
         }
 
-        findViewById(R.id.ivGoBack).setOnClickListener(new android.view.View.OnClickListener() {
+        findViewById(R.id.ivGoBack).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 finish();
             }
         });
 
         ClickUtils.applyPressedViewScale(findViewById(R.id.tv_confirm_btn));
-        ClickUtils.applySingleDebouncing(findViewById(R.id.tv_confirm_btn), AdEventKeys.shortTimeoutMs, new android.view.View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(findViewById(R.id.tv_confirm_btn), AdEventKeys.shortTimeoutMs, new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
 
                 String newRealName = realNameEditText.getText().toString();
 
                 if (TextUtils.isEmpty(newRealName)){
-                    com.blankj.utilcode.util.ToastUtils.showShort("请输入真实姓名");
+                    ToastUtils.showShort("请输入真实姓名");
                     return;
                 }
 
@@ -122,7 +123,7 @@ public class UserRealNameModifyActivity extends BaseActivity {
                 // exists.
                 if (!TextUtils.isEmpty(originalRealName)){
                     if (newRealName.equals(originalRealName)){
-                        com.blankj.utilcode.util.ToastUtils.showShort("您没有修改真实姓名哦");
+                        ToastUtils.showShort("您没有修改真实姓名哦");
                         return;
                     }
                 }

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.data.AdManager;
 import app.util.DialogManager;
 import app.util.LoadingDialog;
 import app.util.LoginChecker;
@@ -351,7 +352,7 @@ public class DrinkDetailActivity extends BaseActivity {
         });
 
         bannerLayout = findViewById(R.id.flBanner);
-        app.data.AdManager.getInstance().showBanner(this, bannerLayout, AdSource.deviceDetailPage.name());
+        AdManager.getInstance().showBanner(this, bannerLayout, AdSource.deviceDetailPage.name());
     }
 
     @Override

@@ -38,7 +38,6 @@ import com.branetor.txzkbsapp.base.AdSource;
 import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.bean.DeviceDetailItem;
 import com.branetor.txzkbsapp.bean.DeviceItem;
-import com.branetor.txzkbsapp.bean.FloorItem;
 import com.branetor.txzkbsapp.event.DeviceEvent;
 import com.branetor.txzkbsapp.event.DeviceListEvent;
 import com.branetor.txzkbsapp.event.DeviceListMutiItem;
@@ -67,7 +66,6 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BlowWindActivity extends BaseActivity {
 
-    public List<FloorItem> floorItems = new ArrayList<>();
     /**
      * devices keeps every item received, including repeats across pages; list holds the wrapped
      * rows built on refresh.

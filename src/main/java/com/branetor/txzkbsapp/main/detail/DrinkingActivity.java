@@ -38,7 +38,6 @@ import com.branetor.txzkbsapp.base.AdSource;
 import com.branetor.txzkbsapp.bean.ConstantConfig;
 import com.branetor.txzkbsapp.bean.DeviceDetailItem;
 import com.branetor.txzkbsapp.bean.DeviceItem;
-import com.branetor.txzkbsapp.bean.FloorItem;
 import com.branetor.txzkbsapp.event.DeviceEvent;
 import com.branetor.txzkbsapp.event.DeviceListEvent;
 import com.branetor.txzkbsapp.event.DeviceListMutiItem;
@@ -68,7 +67,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DrinkingActivity extends BaseActivity {
 
 
-    public List<FloorItem> floorItems = new ArrayList<>();
     public List<DeviceItem> devices = new ArrayList<>();
 
     public RecyclerView recyclerView;
